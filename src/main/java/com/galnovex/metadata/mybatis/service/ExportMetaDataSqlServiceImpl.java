@@ -112,7 +112,7 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 			throw new MetaDataException(e);
 		}		
 		if (null != componentVO) {
-			if (componentVO.getIsbizmodel() != null && componentVO.getIsbizmodel()) {
+			if (componentVO.getIsbizmodel() != null && componentVO.getIsbizmodel().booleanValue()) {
 			    exportActivityModelSql(componentVO,xmlparser,destDir,fileName,dbType);
 			}else {
 				//非业务模型部件

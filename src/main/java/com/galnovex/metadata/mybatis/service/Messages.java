@@ -1,6 +1,6 @@
 package com.galnovex.metadata.mybatis.service;
 
-import com.galnovex.metadata.mybatis.util.publish.NLS;
+import org.eclipse.osgi.util.NLS;
 
 public final class Messages extends NLS {
   private static final String BUNDLE_NAME =

@@ -213,7 +213,7 @@ private MDBaseDAO dao = new MDBaseDAO();
                 }
             }
 
-            if (excute) {
+            if (excute && dbType == dao.getDBType()) {
                 for (String sql : sqlList) {
                     String[] exeSqls = sql.split("\r\n\r\n");
                     List<String> executeSQLs = new ArrayList<String>();

@@ -103,7 +103,7 @@ public class MyBatisMetaDataDynamicUpdateService extends
             throw new MetaDataException("未找到要修改的对应实体属性");
         }
         int versionType = propertyVo.getVersionType();
-        boolean daynamicattr = propertyVo.getDynamicattr();
+        boolean daynamicattr = propertyVo.getDynamicattr().booleanValue();
         Map<String, Object> updataAttrbute = new HashMap<String, Object>();
         if (versionType == 0 && daynamicattr != true) {
             // 如果是初始值，则添加相应内容到数据库

@@ -349,8 +349,11 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 		if (null != orgID && !orgID.equals("")) {
 		}
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getSingleColumn(sql, columnname, orgID);
-		destorySqlSession(ss);
+		try {
+			properties = metadataServiceDao.getSingleColumn(sql, columnname, orgID);
+		} finally {
+			destorySqlSession(ss);
+		}
 		return properties;
 	}
 
@@ -1213,8 +1216,11 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 	@Override
 	public void runSQL(String string) throws DBException {
 		SqlSession ss = createSqlSession();
-		metadataServiceDao.getSingleColumn(string, null, null);
-		destorySqlSession(ss);
+		try {
+			metadataServiceDao.getSingleColumn(string, null, null);
+		} finally {
+			destorySqlSession(ss);
+		}
 	}
 
 	@Override

@@ -142,12 +142,12 @@ public class DataAssociationGenerator {
 			}
 
 			// 行业增量发布时，跳过来源属性
-			if (isIndustryIncreaseDev && propertyVO.getIsSource() == true) {
+			if (isIndustryIncreaseDev && propertyVO.getIsSource().booleanValue() == true) {
 				continue;
 			}
 
 			// 针对属性是计算属性的情况 不单独形成字段
-			if ((propertyVO.getCalculation() != null && propertyVO.getCalculation() == true) || (propertyVO.getNotSerialize() != null && propertyVO.getNotSerialize() == true)) {
+			if ((propertyVO.getCalculation() != null && propertyVO.getCalculation().booleanValue() == true) || (propertyVO.getNotSerialize() != null && propertyVO.getNotSerialize().booleanValue() == true)) {
 				// 直接把column从columnList里面去掉
 				columnVOList.remove(this.propertyIDToColumnMap.get(propertyVO.getId()));
 
@@ -215,7 +215,7 @@ public class DataAssociationGenerator {
 	 */
 	private void addExtendTagColumn() {
 		for (IClassVO classVO : classList) {
-			if (classVO.getIsExtendBean() != null && classVO.getIsExtendBean() == true) {
+			if (classVO.getIsExtendBean() != null && classVO.getIsExtendBean().booleanValue() == true) {
 				// 需要添加这个字段
 
 				IColumnVO columnVO = MDPublishUtil.generateColumn("extend_bean_tag", "extendBeanTag", classVO.getDefaultTableName(), false, false, null, "char", 36);
@@ -426,7 +426,7 @@ public class DataAssociationGenerator {
 		}
 
 		// 字段如果可以为空，设置为varchar
-		if (columnVO.getNullable() != null && columnVO.getNullable() == true) {
+		if (columnVO.getNullable() != null && columnVO.getNullable().booleanValue() == true) {
 			columnVO.setSQLDateType("varchar");
 		}
 
@@ -509,13 +509,13 @@ public class DataAssociationGenerator {
 			propertyIDToColumnMap.put(col.getPropertyID(), col);
 
 			col.setTableID(classIDTotableIDMap.get(col.getTableID()));
-			if (col.getPkey() != null && col.getPkey() == true) {
+			if (col.getPkey() != null && col.getPkey().booleanValue() == true) {
 				col.setId(col.getTableID() + "@@PK@@"); // 一个表一个主键
 			} else {
 				col.setId(col.getTableID() + "@@@" + col.getName());
 			}
 
-			if (col.getPkey() != null && col.getPkey() == true)
+			if (col.getPkey() != null && col.getPkey().booleanValue() == true)
 				tableIDToPKColumnMap.put(col.getTableID(), col);
 
 		}

@@ -144,7 +144,15 @@ public class MDBaseDAO {
         }
       }
     }
-    return result;
+    List<List<String>> rows = new ArrayList<>();
+    for (int i = 0; !result.isEmpty() && i < result.get(0).size(); i++) {
+      List<String> row = new ArrayList<>();
+      for (List<String> column : result) {
+        row.add(column.get(i));
+      }
+      rows.add(row);
+    }
+    return rows;
   }
 
   public void executeSQL(String[] sqls) throws SQLException, MetaDataException {

@@ -70,12 +70,12 @@ public class MDPublishUtil {
 		List<IPropertyVO> indPropertyList = new ArrayList<IPropertyVO>();
 		Set<String> propIDSet = new HashSet<String>();
 		for (IPropertyVO propertyVO : propertyVOlist) {
-			if (!propertyVO.getIsSource()) {
+			if (!propertyVO.getIsSource().booleanValue()) {
 				propertyVO.setIndustry(curIndustry);
 				propertyVO.setVersionType(curVersiontype);
 				indPropertyList.add(propertyVO);
 				propIDSet.add(propertyVO.getId());
-			} else if (propertyVO.getIndustryChanged()) {
+			} else if (propertyVO.getIndustryChanged().booleanValue()) {
 				propertyVO.setIndustry(curIndustry);
 				propertyVO.setVersionType(curVersiontype);
 				indPropertyList.add(propertyVO);
@@ -339,7 +339,7 @@ public class MDPublishUtil {
 	public static String[] getBatchDelteSQL(IComponentVO vo, String industry, MDBaseDAO dao) throws MetaDataException {
 		String versiontypeSql = getVersiontypeSql(vo.getVersionType(), industry);
 		List<String> resultDelSql = new ArrayList<String>();  
-		boolean isBizModel = vo.getIsbizmodel() == null?false:vo.getIsbizmodel();
+		boolean isBizModel = vo.getIsbizmodel() == null?false:vo.getIsbizmodel().booleanValue();
 		if (isBizModel) {
 			getdelBusiModelBatchSql(vo.getId(),versiontypeSql, resultDelSql, dao);
 		}else{

@@ -4,7 +4,7 @@
  */
 package com.galnovex.metadata.mybatis.util.publish.model.data;
 
-import com.galnovex.metadata.mybatis.util.publish.NLS;
+import org.eclipse.osgi.util.NLS;
 
 public final class Messages extends NLS {
 	private static final String BUNDLE_NAME = "com.galnovex.metadata.mybatis.util.publish.model.data.messages";

@@ -1,0 +1,6 @@
+package com.galnovex.metadata.spi.event;
+
+public interface MetadataChangeListener {
+
+    void metadataChange(MetadataChangeEvent evt);
+}
