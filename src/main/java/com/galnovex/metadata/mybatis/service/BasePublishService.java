@@ -179,6 +179,7 @@ implements MetadataPublishService{
 	    }catch (Exception e)
 	    {
 	        logger.error("error:"+e.getMessage(),e);
+	        throw new MetaDataException(e.getMessage(), e);
 	    }
 
 	    if(null != componentVO){
@@ -892,7 +893,7 @@ implements MetadataPublishService{
         ele.setAttribute("tableName", tablename);
         ele.setAttribute("isAuthen", ent.isAuthen() ? "true" : "false");
         ele.setAttribute("isCreateSQL", ent.isCreateSQL() ? "true" : "false");
-        ele.setAttribute("isExtendBean", ent.isExtendBean() ? "true" : "false");
+        ele.setAttribute("isExtend", ent.isExtendBean() ? "true" : "false");
         ele.setAttribute("czlist", ent.getCzlist());
         ele.setAttribute("bizItfImpClassName", ent.getBizItfImpClassName());
         ele.setAttribute("userDefClassName", ent.getUserDefClassName());

@@ -268,7 +268,7 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 			    if (null != bizItfImplMapVoList && !bizItfImplMapVoList.isEmpty()) {
 				for (int i = 0; i < bizItfImplMapVoList.size(); i++) {
 				    IBizItfMapVO bizimpl = bizItfImplMapVoList .get(i);
-				    if(bizimpl.getIntAttrID() == null){
+				    if(bizimpl.getIntAttrID() == null || !bizimpl.getIntAttrID().equals("OK")){
 					bizimpl.setIntAttrID(bizimpl.getBizInterfaceID());
 					String tmpsql = DBUtil.generateInsertSQL2(bizimpl,dbtype);
 					sb.append(tmpsql);

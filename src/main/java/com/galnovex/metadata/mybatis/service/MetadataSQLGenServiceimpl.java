@@ -176,12 +176,12 @@ private MDBaseDAO dao = new MDBaseDAO();
                     String constraintDir = destDir + File.separator
                             + scriptDirName + File.separator + "00002";
                     File tableDirF = new File(createTableDir);
-                    if (tableDirF.exists()) {
+                    if (tableDirF.exists() && sqlList.isEmpty()) {
                         // 清空目录
                         FileUtil.cleanDirectory(tableDirF);
                     }
                     File constraintDirF = new File(constraintDir);
-                    if (constraintDirF.exists()) {
+                    if (constraintDirF.exists() && sqlList.isEmpty()) {
                         // 清空目录
                         FileUtil.cleanDirectory(constraintDirF);
                     }

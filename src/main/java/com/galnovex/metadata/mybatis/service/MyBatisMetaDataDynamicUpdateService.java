@@ -107,20 +107,20 @@ public class MyBatisMetaDataDynamicUpdateService extends
         Map<String, Object> updataAttrbute = new HashMap<String, Object>();
         if (versionType == 0 && daynamicattr != true) {
             // 如果是初始值，则添加相应内容到数据库
-            propertyVo.setDisplayName(attrDisplayName);
-            propertyVo.setAttrsequence(attrSequence);
-            propertyVo.setHided(attrHide + "");
+            propertyVo.setDisplayName(attrDisplayName == null ? propertyVo.getDisplayName() : attrDisplayName);
+            propertyVo.setAttrsequence(attrSequence == null ? propertyVo.getAttrsequence() : attrSequence);
+            propertyVo.setHided((attrHide == null ? propertyVo.getHided() : attrHide) + "");
             propertyVo.setVersionType(1);
             updataAttrbute.put("createTime", new UFDateTime());
             this.dao.insertVO(propertyVo);
 
         } else if (versionType == 0 && daynamicattr == true) {
             // 如果是初始值，则添加相应内容到数据库
-            propertyVo.setDisplayName(attrDisplayName);
-            propertyVo.setAttrsequence(attrSequence);
-            propertyVo.setHided(attrHide + "");
-            propertyVo.setNullable(attrNullable + "");
-            propertyVo.setReadOnly(attrReadonly + "");
+            propertyVo.setDisplayName(attrDisplayName == null ? propertyVo.getDisplayName() : attrDisplayName);
+            propertyVo.setAttrsequence(attrSequence == null ? propertyVo.getAttrsequence() : attrSequence);
+            propertyVo.setHided((attrHide == null ? propertyVo.getHided() : attrHide) + "");
+            propertyVo.setNullable((attrNullable == null ? propertyVo.getNullable() : attrNullable) + "");
+            propertyVo.setReadOnly((attrReadonly == null ? propertyVo.getReadOnly() : attrReadonly) + "");
             propertyVo.setVersionType(1);
             updataAttrbute.put("createTime", new UFDateTime());
             this.dao.insertVO(propertyVo);
@@ -267,7 +267,7 @@ public class MyBatisMetaDataDynamicUpdateService extends
         }
         Map<String, Object> mps = new HashMap<String, Object>();
         mps.put("displayName", attribute.getDisplayName());
-        mps.put("attrsequence", attribute.getSequence());
+        mps.put("attrsequence", attribute.getSequence() == null ? null : attribute.getSequence().intValue());
         mps.put("hided", attribute.isHide());
         mps.put("nullable", attribute.isNullable());
         mps.put("readOnly", attribute.isReadOnly());

@@ -46,6 +46,7 @@ import java.util.Map;
 
 import org.apache.ibatis.binding.BindingException;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.DataAccessException;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -762,11 +763,11 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		Map.Entry<Attribute, Entity> entry = ent.entrySet().iterator().next();
 		Map<String, Map<Attribute, Attribute>> mps = getImplementsAttributes(
 				getNameSpaceByCompID(entry.getValue().getComponentID(), tenantID), entry.getValue().getName(), tenantID);
-		rtn.put(entry.getValue().getTableName(), new ArrayList<Object>() {
-			{
-				addAll(mps.values());
-			}
-		});
+		List<Object> values = new ArrayList<Object>();
+		for (Map<Attribute, Attribute> value : mps.values()) {
+			values.add(new HashMap<Attribute, Attribute>(value));
+		}
+		rtn.put(entry.getValue().getTableName(), values);
 		rtn.put("FOREIGN@KEY", ent.entrySet().iterator().next().getKey());
 		CacheUtils.setIntoCache(fieldName, rtn);
 		return rtn;
@@ -1605,7 +1606,11 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 
 	@Override
 	public void runSQL(String string) throws DBException {
-		metadataServiceDao.getSingleColumn(string, null, null);
+		try {
+			metadataServiceDao.getSingleColumn(string, null, null);
+		} catch (DataAccessException e) {
+			throw new DBException(e.getMessage(), e);
+		}
 	}
 
 	@Override

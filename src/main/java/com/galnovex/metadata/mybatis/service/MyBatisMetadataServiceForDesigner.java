@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.ibatis.binding.BindingException;
+import org.apache.ibatis.exceptions.PersistenceException;
 import org.apache.ibatis.session.SqlSession;
 
 final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
@@ -1218,6 +1219,8 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 		SqlSession ss = createSqlSession();
 		try {
 			metadataServiceDao.getSingleColumn(string, null, null);
+		} catch (PersistenceException e) {
+			throw new DBException(e.getMessage(), e);
 		} finally {
 			destorySqlSession(ss);
 		}
@@ -1268,13 +1271,14 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 	@Override
 	public int getCompVersion(String cmpid, String tenantid) {
 		int cmpVersion = 0;
+		SqlSession ss = createSqlSession();
 		try {
-			SqlSession ss = createSqlSession();
 			cmpVersion = metadataServiceDao.getCompVersion(cmpid, tenantid);
-			destorySqlSession(ss);
 		} catch (BindingException e) {
 			// 版本查询不可用时返回 -1
 			cmpVersion = -1;
+		} finally {
+			destorySqlSession(ss);
 		}
 		return cmpVersion;
 	}

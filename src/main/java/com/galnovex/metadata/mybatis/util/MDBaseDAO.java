@@ -304,6 +304,7 @@ public class MDBaseDAO {
       } catch (SQLException e) {
         throw new Error("关闭数据库连接失败");
       }
+    this.local.remove();
   }
   
   

@@ -104,7 +104,7 @@ public class MetaDataXMLParser implements MetaDataParser{
 	}
 	@Override
 	public String getFilePath(){
-		return this.doc.getLocalName();
+		return this.doc.getDocumentURI();
 	}
 
 	private Document getDoc() {

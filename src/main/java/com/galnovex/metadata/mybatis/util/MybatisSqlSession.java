@@ -20,6 +20,7 @@ import org.apache.ibatis.datasource.DataSourceFactory;
 import org.apache.ibatis.datasource.jndi.JndiDataSourceFactory;
 import org.apache.ibatis.datasource.pooled.PooledDataSourceFactory;
 import org.apache.ibatis.datasource.unpooled.UnpooledDataSourceFactory;
+import org.apache.ibatis.exceptions.PersistenceException;
 import org.apache.ibatis.io.Resources;
 import org.apache.ibatis.mapping.Environment;
 import org.apache.ibatis.session.Configuration;
@@ -76,7 +77,6 @@ public final class MybatisSqlSession implements MetadataSessionService {
 			sqlSessionFactory = new SqlSessionFactoryBuilder().build(configuration);
 		} catch (MetaDataException e) {
 			logger.error(e.getMessage(), e);
-			throw new MetaDataException(e);
 		}
 	}
 
@@ -161,7 +161,12 @@ public final class MybatisSqlSession implements MetadataSessionService {
 			initDataBase(dataSourceMeta);
 		} 
 		
-		Connection con = getSqlSession().getConnection();
+		Connection con = null;
+		try {
+			con = getSqlSession().getConnection();
+		} catch (PersistenceException e) {
+			throw new MetaDataException("数据库连接失败！", e);
+		}
 		if (con == null) {
 			throw new MetaDataException("数据库连接失败！");
 		}

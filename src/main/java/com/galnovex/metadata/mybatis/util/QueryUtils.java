@@ -185,7 +185,7 @@ public class QueryUtils {
 						 sb.append("\r\n");
 					}
 				}
-			}else if(attribute.getDataTypeStyle().equals(ITypeEnum.STYLE_LIST) || attribute.getDataTypeStyle().equals(ITypeEnum.STYLE_REF)){
+			}else if(attribute.getDataTypeStyle().equals(ITypeEnum.STYLE_LIST.type) || attribute.getDataTypeStyle().equals(ITypeEnum.STYLE_REF.type)){
 
 				 // 302  LIST ... 305  REF
 				 if(attribute.getDataType().length()!=36){

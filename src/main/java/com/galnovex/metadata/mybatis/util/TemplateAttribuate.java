@@ -12,8 +12,12 @@ public class TemplateAttribuate {
 	private String propertyScope;
 	private String propertySetter;
 	private String propertyGetter;
+	private String value;
 
-	public TemplateAttribuate() {
+	/** An enumeration item: its value and its (display) name. */
+	public TemplateAttribuate(String value, String name) {
+		this.value = value;
+		this.name = name;
 	}
 
 	public TemplateAttribuate(String id, String fieldName, String simplePropertyType, String name,
@@ -53,5 +57,9 @@ public class TemplateAttribuate {
 
 	public String getPropertyGetter() {
 		return propertyGetter;
+	}
+
+	public String getValue() {
+		return value;
 	}
 }

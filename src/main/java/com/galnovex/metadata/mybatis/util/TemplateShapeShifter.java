@@ -30,11 +30,17 @@ public class TemplateShapeShifter {
     private   static final String fieldscope = TemplateModifierEnum.getNameByType(TemplateModifierEnum.PRIVATE.type);
 
     public TemplateShapeShifter(Entity en, AbstractMetadataService ams) throws MetaDataException {
+        if (null == en){
+            throw new MetaDataException(new NullPointerException());
+        }
         init(en.getFullClassName(),ams.getNameSpaceByCompID(en.getComponentID(),null),en.getName(),en.getTableName(),en.getCreator(),en.getKeyAttributeId());
         setValue2Attrs(en.getAttributeList(),ams);
     }
 
     public TemplateShapeShifter(Enumerate en, AbstractMetadataService ams) throws MetaDataException {
+        if (null == en){
+            throw new MetaDataException(new NullPointerException());
+        }
         init(en.getFullClassName(),ams.getNameSpaceByCompID(en.getComponentID(),null),en.getName(),null,en.getCreator(),null);
         setValue2Attrs(en.getEnumitemlist(),ams);
     }
@@ -61,7 +67,7 @@ public class TemplateShapeShifter {
             throw new MetaDataException(new NullPointerException());
         }
         for (EnumItem ei : ats) {
-            TemplateAttribuate at = new TemplateAttribuate();
+            TemplateAttribuate at = new TemplateAttribuate(ei.getEnumValue(), ei.getEnumDisplay());
             attributes.add(at);
         }
     }

@@ -1,6 +1,11 @@
 package com.galnovex.metadata.spi.service;
 
-public class DBException extends MetaDataException {
+import java.sql.SQLException;
+
+/**
+ * A failed statement on the metadata database.
+ */
+public class DBException extends SQLException {
 
     private static final long serialVersionUID = 1L;
 

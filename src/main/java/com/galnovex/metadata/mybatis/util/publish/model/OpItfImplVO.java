@@ -192,7 +192,7 @@ public class OpItfImplVO extends AbstractSuperVO implements IOpItfImplVO{
 	
 	@Override
 	public String getPKFieldName() {
-		return id;
+		return "id";
 	}
 	
 	@Override
