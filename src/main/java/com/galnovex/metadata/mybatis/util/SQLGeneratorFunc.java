@@ -1,11 +1,21 @@
 package com.galnovex.metadata.mybatis.util;
 
+import com.galnovex.metadata.mybatis.util.publish.model.ClassVO;
+import com.galnovex.metadata.mybatis.util.publish.model.ColumnVO;
+import com.galnovex.metadata.mybatis.util.publish.model.DbRelationVO;
+import com.galnovex.metadata.mybatis.util.publish.model.ORMapVO;
+import com.galnovex.metadata.mybatis.util.publish.model.data.UFBoolean;
 import com.galnovex.metadata.spi.Attribute;
+import com.galnovex.metadata.spi.Entity;
 import com.galnovex.metadata.spi.service.MetaDataException;
+import com.galnovex.metadata.spi.service.MetadataService;
 import com.galnovex.metadata.spi.service.MetadataServiceNotFoundException;
+import com.galnovex.metadata.spi.service.ServiceFinder;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -70,8 +80,8 @@ public class SQLGeneratorFunc {
 	}
 
 	/**
-	 * Builds the DDL script of a published component from the stored data model (md_class, md_column,
-	 * md_db_relation), one statement per table, each ending with ';'.
+	 * Builds the DDL script of a published component from its stored data model (its entities' O/R maps, columns
+	 * and foreign keys), one statement per table, each ending with ';'.
 	 *
 	 * @param kind bit 1: create the tables and their ext_ tables, bit 16: without the enlarged lengths of
 	 *            forLocale columns, bit 2: the foreign-key constraints
@@ -80,35 +90,45 @@ public class SQLGeneratorFunc {
 	 */
 	public String generateSQLByComponentID(String componentID, String version, int kind, boolean onlyIncTable,
 			String versionType, String industry, int dbType) throws MetaDataException, MetadataServiceNotFoundException {
-		MDBaseDAO dao = new MDBaseDAO();
-		String tableSQL = "select distinct defaulttablename from md_class where classtype = 201 and componentid = "
-				+ quote(componentID) + " and defaulttablename is not null";
-		if (onlyIncTable) {
-			tableSQL += " and versiontype = " + Integer.parseInt(versionType) + " and industry = " + quote(industry);
-		}
+		MetadataService ms = ServiceFinder.findMetadataService();
 		StringBuffer script = new StringBuffer();
-		try {
-			List<String> tables = dao.querySingleColumn(tableSQL + " order by defaulttablename", "defaulttablename");
-			if (tables == null || tables.isEmpty()) {
-				return null;
+		for (Entity entity : ms.getEntitiesByCmpID(componentID, null)) {
+			ClassVO clz = ms.getClassVO(entity.getId(), null);
+			if (entity.getTableName() == null || (onlyIncTable && !(versionType.equals(String.valueOf(clz.getVersionType()))
+					&& industry.equals(clz.getIndustry())))) {
+				continue;
 			}
-			for (String table : tables) {
-				if ((kind & 2) != 0) {
-					appendConstraints(dao, table, script);
-				}
-				if ((kind & 1) != 0) {
-					String pk = appendCreateTable(dao, table, (kind & 16) == 0, script);
-					if (appendCreateTable(dao, "ext_" + table, (kind & 16) == 0, script) == null && pk != null) {
-						script.append(generateCreateSQLByDynamicTable(table, "ext_", "ext_" + pk, null)).append("\r\n\r\n");
+			String table = entity.getTableName();
+			if ((kind & 2) != 0) {
+				for (DbRelationVO fk : ms.getDbRelationVOByStartTableid(table, null)) {
+					if (isTrue(fk.getIsForeignKey())) {
+						script.append("alter table ").append(table).append(" add foreign key (")
+								.append(ms.getColumnVO(fk.getStartFieldID(), null).getName()).append(") references ")
+								.append(fk.getEndTableID()).append(" (").append(ms.getColumnVO(fk.getEndFieldID(), null).getName())
+								.append(");\r\n\r\n");
 					}
 				}
 			}
-		} catch (SQLException e) {
-			throw new MetaDataException(e);
-		} finally {
-			dao.release();
+			if ((kind & 1) != 0) {
+				List<ColumnVO> columns = new ArrayList<ColumnVO>();
+				List<ColumnVO> extColumns = new ArrayList<ColumnVO>();
+				for (ORMapVO map : ms.getORMapVOByClassID(entity.getId(), null)) {
+					ColumnVO column = ms.getColumnVO(map.getColumnID(), null);
+					if (column != null) {
+						(table.equals(column.getTableID()) ? columns : extColumns).add(column);
+					}
+				}
+				String pk = appendCreateTable(table, columns, (kind & 16) == 0, script);
+				ColumnVO extPK = ms.getColumnVO("ext_" + table + "@@PK@@", null);
+				if (extPK != null) {
+					extColumns.add(extPK);
+					appendCreateTable("ext_" + table, extColumns, (kind & 16) == 0, script);
+				} else if (pk != null) {
+					script.append(generateCreateSQLByDynamicTable(table, "ext_", "ext_" + pk, null)).append("\r\n\r\n");
+				}
+			}
 		}
-		return script.toString();
+		return script.length() == 0 ? null : script.toString();
 	}
 
 	/**
@@ -132,38 +152,34 @@ public class SQLGeneratorFunc {
 	}
 
 	/**
-	 * @return the key column's name, or null when the table has no column
+	 * @return the key column's name, or null when the table has none
 	 */
-	private String appendCreateTable(MDBaseDAO dao, String table, boolean forLocale, StringBuffer script)
-			throws SQLException, MetaDataException {
-		List<List<String>> columns = dao.queryMultiColumn("select name, sqldatetype, columnlength, precise, defaultvalue, nullable, pkey, forlocale"
-				+ " from md_column where tableid = " + quote(table) + " order by columnsequence, name",
-				new String[] { "name", "sqldatetype", "columnlength", "precise", "defaultvalue", "nullable", "pkey", "forlocale" });
-		if (columns.isEmpty()) {
-			return null;
-		}
+	private String appendCreateTable(String table, List<ColumnVO> columns, boolean forLocale, StringBuffer script) {
+		columns.sort(Comparator.comparing((ColumnVO c) -> c.getColumnSequence() == null ? 0 : c.getColumnSequence())
+				.thenComparing(ColumnVO::getName));
 		String pk = null;
 		script.append("create table ").append(table).append(" (");
-		for (List<String> row : columns) {
-			String[] c = row.toArray(new String[0]);
-			script.append("\r\n  ").append(c[0]).append(" ").append(c[1]);
-			int length = c[2] == null ? 0 : Integer.parseInt(c[2]);
-			if (length > 0 && needsetLength(c[1])) {
-				if (forLocale && "Y".equals(c[7]) && CHARACTER_TYPES.contains(normalize(c[1]))) {
+		for (ColumnVO c : columns) {
+			String type = c.getSQLDateType();
+			script.append("\r\n  ").append(c.getName()).append(" ").append(type);
+			int length = c.getColumnlength() == null ? 0 : c.getColumnlength();
+			if (length > 0 && needsetLength(type)) {
+				if (forLocale && isTrue(c.getForLocale()) && CHARACTER_TYPES.contains(normalize(type))) {
 					length = length + ((length + 1) / 2);
 				}
 				script.append("(").append(length);
-				if (needsetPrecise(c[1]) && c[3] != null) {
-					script.append(",").append(c[3]);
+				if (needsetPrecise(type) && c.getPrecise() != null) {
+					script.append(",").append(c.getPrecise());
 				}
 				script.append(")");
 			}
-			if (!StringUtil.isEmpty(c[4])) {
-				script.append(" default ").append(c[1].equals("decimal") || c[1].endsWith("int") ? c[4] : quote(c[4]));
+			if (!StringUtil.isEmpty(c.getDefaultValue())) {
+				script.append(" default ").append(type.equals("decimal") || type.endsWith("int") ? c.getDefaultValue()
+						: "'" + c.getDefaultValue().replace("'", "''") + "'");
 			}
-			script.append("Y".equals(c[5]) && !"Y".equals(c[6]) ? " null," : " not null,");
-			if ("Y".equals(c[6]) && pk == null) {
-				pk = c[0];
+			script.append(isTrue(c.getNullable()) && !isTrue(c.getPkey()) ? " null," : " not null,");
+			if (isTrue(c.getPkey()) && pk == null) {
+				pk = c.getName();
 			}
 		}
 		if (pk != null) {
@@ -172,22 +188,11 @@ public class SQLGeneratorFunc {
 			script.setLength(script.length() - 1);
 		}
 		script.append("\r\n);\r\n\r\n");
-		return pk == null ? columns.get(0).get(0) : pk;
+		return pk;
 	}
 
-	private void appendConstraints(MDBaseDAO dao, String table, StringBuffer script) throws SQLException, MetaDataException {
-		List<List<String>> relations = dao.queryMultiColumn("select r.id, s.name as startname, r.endtableid, e.name as endname"
-				+ " from md_db_relation r join md_column s on s.id = r.startfieldid join md_column e on e.id = r.endfieldid"
-				+ " where r.starttableid = " + quote(table) + " and r.isforeignkey = 'Y' order by r.id",
-				new String[] { "id", "startname", "endtableid", "endname" });
-		for (List<String> r : relations) {
-			script.append("alter table ").append(table).append(" add foreign key (").append(r.get(1)).append(") references ")
-					.append(r.get(2)).append(" (").append(r.get(3)).append(");\r\n\r\n");
-		}
-	}
-
-	private static String quote(String value) {
-		return "'" + String.valueOf(value).replace("'", "''") + "'";
+	private static boolean isTrue(UFBoolean value) {
+		return value != null && value.booleanValue();
 	}
 
 	private static String normalize(String dbtype) {
