@@ -20,30 +20,40 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
 /**
  * A design-time caller: publishes component files, lists what was published, writes the DDL scripts and prints
- * the Java code of the first entity. Usage: MetadataExample DDL_DIR COMPONENT_FILE...
+ * the Java code of the first entity. Usage: MetadataExample [--spring] DDL_DIR COMPONENT_FILE...
+ * With --spring the services are the beans of MetadataSpringConfig, otherwise the design-time ones.
  * Connection settings: MD_DB_HOST, MD_DB_PORT, MD_DB_NAME, MD_DB_USER, MD_DB_PASSWORD.
  */
 public final class MetadataExample {
 
 	public static void main(String[] args) throws Exception {
-		if (args.length < 2) {
-			System.err.println("usage: MetadataExample DDL_DIR COMPONENT_FILE...");
+		boolean spring = args.length > 0 && args[0].equals("--spring");
+		List<String> arguments = Arrays.asList(args).subList(spring ? 1 : 0, args.length);
+		if (arguments.size() < 2) {
+			System.err.println("usage: MetadataExample [--spring] DDL_DIR COMPONENT_FILE...");
 			System.exit(2);
 		}
-		DataSourceMeta meta = new DataSourceMeta();
-		meta.setDatabaseUrl("jdbc:postgresql://" + setting("MD_DB_HOST", "127.0.0.1") + ":" + setting("MD_DB_PORT", "5432")
-				+ "/" + setting("MD_DB_NAME", "md_test"));
-		meta.setUsername(setting("MD_DB_USER", "md"));
-		meta.setPassword(setting("MD_DB_PASSWORD", "md"));
-		MybatisSqlSession.getINSTANCE().initDataBase(meta);
+		if (spring) {
+			new AnnotationConfigApplicationContext(MetadataSpringConfig.class);
+		} else {
+			DataSourceMeta meta = new DataSourceMeta();
+			meta.setDatabaseUrl("jdbc:postgresql://" + setting("MD_DB_HOST", "127.0.0.1") + ":"
+					+ setting("MD_DB_PORT", "5432") + "/" + setting("MD_DB_NAME", "md_test"));
+			meta.setUsername(setting("MD_DB_USER", "md"));
+			meta.setPassword(setting("MD_DB_PASSWORD", "md"));
+			MybatisSqlSession.getINSTANCE().initDataBase(meta);
+		}
 		try {
-			run(args[0], Arrays.asList(args).subList(1, args.length));
+			run(arguments.get(0), arguments.subList(1, arguments.size()));
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
 			System.exit(1);
 		}
+		System.exit(0);
 	}
 
 	private static void run(String ddlDir, List<String> files) throws Exception {
