@@ -32,4 +32,4 @@ SQL
 PGPASSWORD="$MD_DB_PASSWORD" psql -q -v ON_ERROR_STOP=1 -h "$MD_DB_HOST" -p "$MD_DB_PORT" -U "$MD_DB_USER" \
   -d "$MD_DB_NAME" -f src/main/resources/sql/postgresql/md_schema.sql
 
-[ "${MD_SKIP_TESTS:-}" = 1 ] || mvn -B --no-transfer-progress test "$@"
+mvn -B --no-transfer-progress test "$@"
