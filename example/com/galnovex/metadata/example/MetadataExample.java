@@ -50,7 +50,11 @@ public final class MetadataExample {
 		try {
 			run(arguments.get(0), arguments.subList(1, arguments.size()));
 		} catch (Exception e) {
-			System.err.println(e.getMessage());
+			Throwable cause = e;
+			while (cause.getCause() != null) {
+				cause = cause.getCause();
+			}
+			System.err.println(cause.getMessage());
 			System.exit(1);
 		}
 		System.exit(0);

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.HashMap;
@@ -109,6 +110,8 @@ public final class MetaDataContext {
 				is = jf.getInputStream(je);
 				file = new File(bmfFile);
 				inputstreamtofile(is, file);
+			} catch (MalformedURLException e) {
+				throw new MetaDataException("该路径所指文件不存在：" + path);
 			} catch (IOException | URISyntaxException e) {
 				throw new MetaDataException(e);
 			} finally {
