@@ -68,7 +68,7 @@ class BasePublishServiceTest {
 	}
 
 	@Test
-	void lowerVersionOrMissingModuleIsRefused() throws Exception {
+	void lowerVersionMissingModuleOrMissingFileIsRefused() throws Exception {
 		String demo = TestDatabase.file("/components/demo.xml");
 		publisher.publishMetaData(List.of(TestDatabase.file("/components/demo_v2.xml")), false);
 
@@ -86,6 +86,10 @@ class BasePublishServiceTest {
 		assertTrue(noModule.getMessage().contains(Messages.BasePublishStrategy_3)
 				&& noModule.getMessage().endsWith("nomodule.xml"), noModule.getMessage());
 		assertEquals(List.of(), TestDatabase.query("select id from md_component where name = 'nomodule'"));
+
+		MetaDataException missing = assertThrows(MetaDataException.class,
+				() -> publisher.publishMetaData(List.of("missing.xml"), false));
+		assertTrue(missing.getMessage().endsWith("该路径所指文件不存在：missing.xml"), missing.getMessage());
 	}
 
 	@Test
