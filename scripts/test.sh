@@ -15,8 +15,8 @@ if ! pg_isready -q -h "$MD_DB_HOST" -p "$MD_DB_PORT"; then
     pg_createcluster "$(ls /usr/lib/postgresql | sort -n | tail -1)" main -p "$MD_DB_PORT"
     cluster=$(pg_lsclusters -h | head -1)
   fi
-  set -- $cluster
-  pg_ctlcluster "$1" "$2" start
+  read -r version name _ <<<"$cluster"
+  pg_ctlcluster "$version" "$name" start
   for _ in $(seq 30); do pg_isready -q -h "$MD_DB_HOST" -p "$MD_DB_PORT" && break; sleep 1; done
 fi
 
