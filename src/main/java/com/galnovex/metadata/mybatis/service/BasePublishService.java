@@ -773,6 +773,7 @@ implements MetadataPublishService{
                     dao.insertVO(dbRelationVO);
                 }
                 dao.commitTransaction();
+                CacheUtils.clearCache();
                 fireMetadataChanged(attribute,MetadataChangeEvent.EventType.DYNAMIC_ADD);
 
             }catch(SQLException e){

@@ -12,6 +12,8 @@ import com.galnovex.metadata.mybatis.listener.DefaultMetadataChangeListener;
 import com.galnovex.metadata.mybatis.listener.ListenerFactory;
 import com.galnovex.metadata.mybatis.util.MybatisSqlSession;
 import com.galnovex.metadata.spi.Attribute;
+import com.galnovex.metadata.spi.AttributeList;
+import com.galnovex.metadata.spi.Entity;
 import com.galnovex.metadata.spi.EnumItem;
 import com.galnovex.metadata.spi.ITypeEnum;
 import com.galnovex.metadata.spi.event.MetadataChangeListener;
@@ -134,6 +136,43 @@ class RuntimeHostTest {
 		ListenerFactory.removeMetadataChangeListener(name, listener);
 		assertInstanceOf(DefaultMetadataChangeListener.class, ListenerFactory.getListener(name).get(0));
 		assertEquals(1, ListenerFactory.getListener(name).size());
+	}
+
+	@Test
+	void dynamicChangesAreReadBackThroughTheCache() throws Exception {
+		publisher.publishMetaData(List.of(TestDatabase.file("/components/demo.xml")), false);
+		TestDatabase.execute("create table demo_order (id char(36)); create table ext_demo_order (ext_id char(36))");
+		assertEquals(List.of("id", "customer", "status"), attributeNames(ORDER));
+		publisher.addDynamicsAttribute("demo", "SalesOrder", attribute("remark", null), null);
+		assertEquals(List.of("id", "customer", "status", "remark"), attributeNames(ORDER));
+
+		Entity line = new Entity();
+		line.setId("22222222-0000-0000-0000-0000000000c1");
+		line.setComponentID("11111111-0000-0000-0000-000000000001");
+		line.setName("OrderLine");
+		line.setTableName("demo_line");
+		line.setKeyAttributeId("22222222-0000-0000-0000-0000000000a1");
+		line.setAttributeList(new AttributeList());
+		line.getAttributeList().getAttributes().addAll(List.of(attribute("id", line.getKeyAttributeId()), attribute("qty", null)));
+		publisher.addDynamicSubEntity(line, ORDER, null);
+		assertEquals(List.of("id", "qty"), attributeNames(line.getId()));
+		assertEquals(Set.of("id", "customer", "status", "remark", "id_OrderLine"), Set.copyOf(attributeNames(ORDER)));
+	}
+
+	private static Attribute attribute(String name, String id) {
+		Attribute a = new Attribute();
+		a.setId(id);
+		a.setName(name);
+		a.setDisplayName(name);
+		a.setFieldName(name);
+		a.setDataType(ITypeEnum.TYPE_String.id);
+		a.setDataTypeStyle(ITypeEnum.STYLE_SINGLE.type);
+		a.setNullable(true);
+		return a;
+	}
+
+	private List<String> attributeNames(String entityID) throws Exception {
+		return query.getEntityByID(entityID, null).getAttributeList().getAttributes().stream().map(Attribute::getName).toList();
 	}
 
 	private static void renameOrder(String displayName) throws Exception {
