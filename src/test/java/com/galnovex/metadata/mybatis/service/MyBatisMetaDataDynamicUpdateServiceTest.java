@@ -72,4 +72,12 @@ class MyBatisMetaDataDynamicUpdateServiceTest {
 				() -> updater.updateEntity(ORDER, new HashMap<>(Map.of("name", "Order")), null));
 		assertEquals("待修改实体字段的KEY值不合法", refused.getMessage());
 	}
+
+	@Test
+	void republishingKeepsTheCustomisedEntity() throws Exception {
+		updater.updateEntity(ORDER, new HashMap<>(Map.of("displayName", "Order")), null);
+		ServiceFinder.findService(MetadataPublishService.class)
+				.publishMetaData(List.of(TestDatabase.file("/components/demo.xml")), true);
+		assertEquals("Order", query.getEntityByID(ORDER, null).getDisplayName());
+	}
 }
