@@ -14,6 +14,7 @@ import com.galnovex.metadata.spi.service.MetadataSQLGenService;
 import com.galnovex.metadata.spi.service.MetadataService;
 import com.galnovex.metadata.spi.service.ServiceFinder;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,8 +24,9 @@ import java.util.Map;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
- * A design-time caller: publishes component files, lists what was published, writes the DDL scripts and prints
- * the Java code of the first entity. Usage: MetadataExample [--spring] DDL_DIR COMPONENT_FILE...
+ * A design-time caller: publishes component files, lists what was published, writes the DDL scripts (one folder
+ * per component under DDL_DIR) and prints the Java code of the first entity.
+ * Usage: MetadataExample [--spring] DDL_DIR COMPONENT_FILE...
  * With --spring the services are the beans of MetadataSpringConfig, otherwise the design-time ones.
  * Connection settings: MD_DB_HOST, MD_DB_PORT, MD_DB_NAME, MD_DB_USER, MD_DB_PASSWORD.
  */
@@ -60,7 +62,7 @@ public final class MetadataExample {
 		System.exit(0);
 	}
 
-	private static void run(String ddlDir, List<String> files) throws Exception {
+	static void run(String ddlDir, List<String> files) throws Exception {
 		ServiceFinder.findService(MetadataPublishService.class).publishMetaData(files, false);
 		MetadataService metadata = ServiceFinder.findMetadataService();
 		String firstEntityID = null;
@@ -93,7 +95,8 @@ public final class MetadataExample {
 		Map<String, Object> data = new HashMap<>();
 		data.put("CompIDNameMap", Map.of(component.getId(), component.getName() + ".sql"));
 		data.put("CompVersionMap", Map.of(component.getId(), component.getVersion()));
-		data.put("DEST_DIR", ddlDir);
+		String dir = Paths.get(ddlDir, component.getName()).toString();
+		data.put("DEST_DIR", dir);
 		data.put("EXEC_SQL", false);
 		data.put("FOR_LOCALE", false);
 		data.put("CREATE_INC_TABLE", false);
@@ -101,7 +104,7 @@ public final class MetadataExample {
 		data.put("COMP_INDUSTRY", component.getIndustry());
 		data.put("TABLE_NAME_LIST", new ArrayList<String>());
 		ServiceFinder.findService(MetadataSQLGenService.class).generateSql(data);
-		System.out.println("DDL scripts of " + component.getName() + " written under " + ddlDir);
+		System.out.println("DDL scripts of " + component.getName() + " written under " + dir);
 	}
 
 	private static String setting(String name, String fallback) {
