@@ -6,6 +6,8 @@ import com.galnovex.metadata.spi.service.MetadataGlobalSetting;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -70,6 +72,15 @@ public final class TestDatabase {
 	/** The file path of a test resource, e.g. a component file. */
 	public static String file(String resource) throws Exception {
 		return Paths.get(TestDatabase.class.getResource(resource).toURI()).toString();
+	}
+
+	/** bizitf.xml as the component "plain" (namespace and tables too), its entities mapping no business interface. */
+	public static String plainFile(Path dir) throws Exception {
+		Path plain = dir.resolve("plain.xml");
+		Files.writeString(plain, Files.readString(Paths.get(file("/components/bizitf.xml"))).replace("33333333", "44444444")
+				.replace("bizitf", "plain").replace("bi_", "pl_").replace("ownModule=\"demo\"", "ownModule=\"plain\"")
+				.replaceAll("<busimap[^>]*/>|<busiitfconnection[^>]*/>", ""));
+		return plain.toString();
 	}
 
 	private static Connection connect() throws Exception {

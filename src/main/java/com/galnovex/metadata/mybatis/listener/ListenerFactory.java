@@ -2,16 +2,16 @@ package com.galnovex.metadata.mybatis.listener;
 
 import com.galnovex.metadata.spi.event.MetadataChangeListener;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ListenerFactory {
 
 	private volatile static Map<String, List<MetadataChangeListener>> listenerMap = new HashMap<String, List<MetadataChangeListener>>();
 		
-	public static List<MetadataChangeListener> getListener(String name) {
+	public static synchronized List<MetadataChangeListener> getListener(String name) {
 		List<MetadataChangeListener> ls = listenerMap.get(name);
 		if(null == ls || ls.isEmpty()) {
 			addMetadataChangeListener(name,new DefaultMetadataChangeListener());
@@ -24,11 +24,11 @@ public class ListenerFactory {
 		return getListener(clazz.getName());
 	}
 	
-	public static void addMetadataChangeListener(String name,MetadataChangeListener l) {
+	public static synchronized void addMetadataChangeListener(String name,MetadataChangeListener l) {
 		try {
 			listenerMap.get(name).add(l);
 		} catch (NullPointerException e) {
-			List<MetadataChangeListener> tmp = new ArrayList<MetadataChangeListener>();
+			List<MetadataChangeListener> tmp = new CopyOnWriteArrayList<MetadataChangeListener>();
 			tmp.add(l);
 			listenerMap.put(name, tmp);
 		}

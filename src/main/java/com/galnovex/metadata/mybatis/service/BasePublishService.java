@@ -208,7 +208,7 @@ implements MetadataPublishService{
         List<IORMapVO> orMapVOList = null;
         List<IDbRelationVO> dbRelationList = null;
 
-        boolean isIndustryIncreaseDev = componentVO.getIndustryIncrease();
+        boolean isIndustryIncreaseDev = Boolean.TRUE.equals(componentVO.getIndustryIncrease());
         try
         {
             classVOlist = xmlparser.getAllClassVO();
@@ -224,7 +224,7 @@ implements MetadataPublishService{
             List<IClassVO> regionIClassVOList = new ArrayList<IClassVO>();
             regionIClassVOList.addAll(classVOlist);
 
-            if(componentVO.getIndustryIncrease())
+            if(Boolean.TRUE.equals(componentVO.getIndustryIncrease()))
             {
                 MDPublishUtil.filterIncDevElement(componentVO, classVOlist, propertyVOlist, enumValueVOList,associationVOList);
             }
@@ -254,7 +254,7 @@ implements MetadataPublishService{
         }
         try{
 	        String toDelIndustry = "";
-            if(componentVO.getIndustryIncrease().booleanValue()){
+            if(Boolean.TRUE.equals(componentVO.getIndustryIncrease())){
                 toDelIndustry = componentVO.getIndustry();
             }
             deleteComponentWithoutClearCache(componentVO, toDelIndustry);
@@ -459,7 +459,7 @@ implements MetadataPublishService{
 		{
 			throw new IllegalArgumentException(Messages.BasePublishStrategy_20);
 		}
-		boolean allowLowVersionPublish = (Boolean)data.get(Messages.BasePublishStrategy_21);
+		boolean allowLowVersionPublish = Boolean.TRUE.equals(data.get(Messages.BasePublishStrategy_21));
 		publishMetaData(filesToPub, allowLowVersionPublish);
 	}
 
@@ -572,6 +572,7 @@ implements MetadataPublishService{
             addDynamicsAttribute(namespace, entityname, attribute,tenantID,false);
         }catch (MetadataServiceNotFoundException | RuntimeException e) {
             logger.error(e.getMessage(), e);
+            throw new MetaDataException(e.getMessage(), e);
         }
     }
 
@@ -991,7 +992,7 @@ implements MetadataPublishService{
             createTableSQL.append("(").append(length);
             if (SQLGeneratorFunc.getInstance().needsetPrecise(attribute.getDbtype())) {
 
-                    Integer precise = Integer.parseInt(attribute.getPrecise());
+                    Integer precise = attribute.getPrecise() == null ? null : Integer.parseInt(attribute.getPrecise());
                     if (precise != null) {
                     createTableSQL.append(",").append(precise);
                 }
@@ -1139,7 +1140,7 @@ implements MetadataPublishService{
         CacheUtils.clearCache();
         AbstractMetadataService ams = (AbstractMetadataService)ServiceFinder.findMetadataService();
         // 临时文件
-        File tmpFile = new File("tmp.xml");
+        File tmpFile = File.createTempFile("tmp", ".xml");
         if (tmpFile.exists()) {
             tmpFile.delete();
         }
@@ -1206,10 +1207,10 @@ implements MetadataPublishService{
                     List<String> deletesqls = null;
                     try {
                         List<String> createsqls = createSQLByDynamicTableAndAlterFkId(clz, parentEntity, atts, fkAtt);
-                        deletesqls = DeleteSQLByDynamicTableAndAlterFkId(clz, parentEntity, fkAtt);
                         for (String sql : createsqls) {
                             dao.executeSQL(DBUtil.translateSql(sql, dao.getDBType()));
                         }
+                        deletesqls = DeleteSQLByDynamicTableAndAlterFkId(clz, parentEntity, fkAtt);
 
                         dao.insertVO(clz);
                         dao.insertVO(tb);
@@ -1249,9 +1250,11 @@ implements MetadataPublishService{
                     } catch (MetaDataException e) {
                         rollbackByhand(new ISuperVO[] { clz, tb }, deletesqls);
                         logger.error(e.getMessage(), e);
+                        throw e;
                     }
                 } catch (Exception e) {
                     logger.error(e.getMessage(), e);
+                    throw e;
                 }
             } catch (Throwable e) {
                 throw e;

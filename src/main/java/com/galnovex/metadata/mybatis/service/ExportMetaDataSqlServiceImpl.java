@@ -50,7 +50,7 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 	
 	@SuppressWarnings("unchecked")
 	public void exportMetaDataSqls(Map<String,Object> data) throws MetaDataException {
-		boolean allowLowVersionPublish=(Boolean)data.get("ALLOW_LOWEVERSION_PUB");
+		boolean allowLowVersionPublish=Boolean.TRUE.equals(data.get("ALLOW_LOWEVERSION_PUB"));
 		String destdir = (String)data.get("DEST_DIR");
 		String fileName = (String)data.get("FILE_NAME");
 		List<String> filesToPub=(List<String>)data.get("METADATA_FILES");
@@ -75,7 +75,8 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 				logger.info(Messages.ExportMetaDataSqlServiceImpl_4 + fileURL);
 				MetaDataParser xmlparser = MetaDataContext.getInstance().getParser(fileURL);
 				for (int i = 0; i < dbType.size(); i++) {
-					exportMetaDataSqlsImp(xmlparser,allToBePublishedClassvos,simpleTypeSet,allowLowVersionPublish,destDir,fileName,dbType.get(i));
+					exportMetaDataSqlsImp(xmlparser,allToBePublishedClassvos,simpleTypeSet,allowLowVersionPublish,destDir,fileName,dbType.get(i),
+							!fileURL.equals(toPublishedFileURLs.get(0)));
 				}
 			}
 			dao.commitTransaction();
@@ -83,6 +84,7 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 			try {
 				dao.rollbackTransaction();
 			} catch (SQLException e1) {				
+				logger.error("error:" + e1.getMessage(), e1);
 			}
 			throw new MetaDataException(e.getMessage(), e);
 		} finally {
@@ -91,12 +93,13 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 			} catch (SQLException e) {
 				logger.error("error:" + e.getMessage(), e);
 				throw new MetaDataException(e);
+			} finally {
+				dao.release();
 			}
-			dao.release();
 		}		
 	}
 	private void exportMetaDataSqlsImp(MetaDataParser xmlparser, Map<String, IClassVO> allToBePublishedClassvos,
-			Set<String> simpleTypeSet, boolean allowLowVersionPublish, String destDir, String fileName,int dbType) throws MetaDataException {
+			Set<String> simpleTypeSet, boolean allowLowVersionPublish, String destDir, String fileName,int dbType, boolean append) throws MetaDataException {
 		IComponentVO componentVO = null;
 		try {
 			componentVO = xmlparser.getComponentVO();	
@@ -113,15 +116,15 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 		}		
 		if (null != componentVO) {
 			if (componentVO.getIsbizmodel() != null && componentVO.getIsbizmodel().booleanValue()) {
-			    exportActivityModelSql(componentVO,xmlparser,destDir,fileName,dbType);
+			    exportActivityModelSql(componentVO,xmlparser,destDir,fileName,dbType,append);
 			}else {
 				//非业务模型部件
-				exportEntityModelSqls(componentVO,xmlparser,allToBePublishedClassvos,simpleTypeSet,destDir,fileName,dbType);
+				exportEntityModelSqls(componentVO,xmlparser,allToBePublishedClassvos,simpleTypeSet,destDir,fileName,dbType,append);
 			}
 		}
 	}
 	
-	private void exportEntityModelSqls(IComponentVO componentVO, MetaDataParser xmlparser, Map<String, IClassVO> allToBePublishedClassvos, Set<String> simpleTypeSet,String destDir,String fileName,int dbType) throws MetaDataException {
+	private void exportEntityModelSqls(IComponentVO componentVO, MetaDataParser xmlparser, Map<String, IClassVO> allToBePublishedClassvos, Set<String> simpleTypeSet,String destDir,String fileName,int dbType,boolean append) throws MetaDataException {
 		List<IClassVO> classVOlist = null;
 		List<IEnumValueVO> enumValueVOList = null;
 		List<IPropertyVO> propertyVOlist = null;
@@ -135,7 +138,7 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 		List<IDbRelationVO> dbRelationList = null;
 		String createTableFilePath = null;	
 		int dbtype = dbType;
-		boolean isIndustryIncreaseDev = componentVO.getIndustryIncrease();
+		boolean isIndustryIncreaseDev = Boolean.TRUE.equals(componentVO.getIndustryIncrease());
 		try {
 			classVOlist = xmlparser.getAllClassVO();
 			enumValueVOList = xmlparser.getAllEnumValueVO();
@@ -148,7 +151,7 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 			dealEntityRelation(propertyVOlist, associationVOList,	simpleTypeSet,classVOlist);
 			List<IClassVO> regionIClassVOList = new ArrayList<IClassVO>();//记录所有的业务实体，不删除无效的
 			regionIClassVOList.addAll(classVOlist);	
-			if (componentVO.getIndustryIncrease()) {// 如果部件是行业增量开发，需要对classvolist、enumvolist、propertyvolist、association中不需要发行的元素进行过滤
+			if (isIndustryIncreaseDev) {// 如果部件是行业增量开发，需要对classvolist、enumvolist、propertyvolist、association中不需要发行的元素进行过滤
 				MDPublishUtil.filterIncDevElement(componentVO, classVOlist,	propertyVOlist,enumValueVOList, associationVOList);
 			}
 			/**
@@ -181,7 +184,7 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 		disclaimer(sb);
 		String[] deleteComponentSqls = null;
 		try {
-		    String toDelIndustry = componentVO.getIndustryIncrease() ? componentVO.getIndustry() : "";
+		    String toDelIndustry = isIndustryIncreaseDev ? componentVO.getIndustry() : "";
 		        deleteComponentSqls = deleteComponentWithoutClearCacheSqls(componentVO,toDelIndustry,dbType);
 		   
 			//删除数据表
@@ -330,11 +333,11 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 				
 				String createTableDir = destDir + File.separator + scriptDirName;
 				File tableDirF = new File(createTableDir);
-				if (tableDirF.exists()) {
+				if (tableDirF.exists() && !append) {
 					FileUtil.cleanDirectory(tableDirF);
 				}
 				createTableFilePath = createTableDir + File.separator + fileName+".sql";
-				FileUtil.writeFile(createTableFilePath, sb.toString());
+				FileUtil.writeFile(createTableFilePath, sb.toString(), append);
 			} catch (IOException e) {
 				throw new MetaDataException(e);
 			} 	
@@ -344,7 +347,7 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 		}
 	}
 
-	private void exportActivityModelSql(IComponentVO componentVO, MetaDataParser xmlparser,String destDir,String fileName,int dbType) throws MetaDataException{
+	private void exportActivityModelSql(IComponentVO componentVO, MetaDataParser xmlparser,String destDir,String fileName,int dbType,boolean append) throws MetaDataException{
 		String industry = componentVO.getIndustry();
 		// 判断组件是否为增量开发，如果是--true,否则false
 		boolean isIncDev = componentVO.getIndustryIncrease() == null ? false : componentVO.getIndustryIncrease();
@@ -468,11 +471,11 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 				}
 				String createTableDir = destDir + File.separator + scriptDirName;
 				File tableDirF = new File(createTableDir);
-				if (tableDirF.exists()) {
+				if (tableDirF.exists() && !append) {
 					FileUtil.cleanDirectory(tableDirF);
 				}
 				createTableFilePath = createTableDir + File.separator + fileName+".sql";
-				FileUtil.writeFile(createTableFilePath, sb.toString());
+				FileUtil.writeFile(createTableFilePath, sb.toString(), append);
 			} catch (IOException e) {
 				throw new MetaDataException(e);
 			} 

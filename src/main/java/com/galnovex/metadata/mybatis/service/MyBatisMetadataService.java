@@ -39,6 +39,7 @@ import com.galnovex.metadata.spi.service.DBException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -220,6 +221,7 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			List<ClassVO> cvos = getClassVOByTableNameAndFieldName(dbRelationVO.getEndTableID(), dbRelationVO.getEndFieldID(),
 					tenantID);
 			ClassVO cvo = null;
+			if (null != cvos)
 			for (ClassVO classVO : cvos) {
 				if (classVO.getComponentID().equalsIgnoreCase(entity.getComponentID())){
 					cvo = classVO;
@@ -313,6 +315,7 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 				if (listTemp.get(a.getId()).getVersionType() <= a.getVersionType()) {
 					tmp.remove(listTemp.get(a.getId()));
 					tmp.add(a);
+					listTemp.put(a.getId(), a);
 				}
 				continue;
 			} else {
@@ -596,6 +599,7 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			}
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
+			return ents;
 		}
 		CacheUtils.setIntoCache(fieldName, ents);
 		return ents;
@@ -690,6 +694,9 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		}
 		Map<String, Map<Attribute, Attribute>> rtns = new HashMap<String, Map<Attribute, Attribute>>();
 		Entity ent = getEntityByName(namespace, name, tenantID);
+		if (null == ent) {
+			return null;
+		}
 		List<BizItfMapVO> bizzs = getBizItfByClassID(ent.getId(), tenantID);
 		if (null == bizzs || bizzs.size() == 0) {
 			return null;
@@ -764,7 +771,7 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		Map<String, Map<Attribute, Attribute>> mps = getImplementsAttributes(
 				getNameSpaceByCompID(entry.getValue().getComponentID(), tenantID), entry.getValue().getName(), tenantID);
 		List<Object> values = new ArrayList<Object>();
-		for (Map<Attribute, Attribute> value : mps.values()) {
+		for (Map<Attribute, Attribute> value : null == mps ? Collections.<Map<Attribute, Attribute>>emptyList() : mps.values()) {
 			values.add(new HashMap<Attribute, Attribute>(value));
 		}
 		rtn.put(entry.getValue().getTableName(), values);
@@ -875,7 +882,7 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		Map<String, Map<Attribute, Attribute>> mps = getImplementsAttributes(
 				getNameSpaceByCompID(ent.getComponentID(), tenantID), ent.getName(), tenantID);
 		Map<Attribute, Attribute> atts = new HashMap<>();
-		Iterator<Map<Attribute, Attribute>> iter = mps.values().iterator();
+		Iterator<Map<Attribute, Attribute>> iter = null == mps ? Collections.emptyIterator() : mps.values().iterator();
 		while (iter.hasNext()) {
 			atts.putAll(iter.next());
 		}
@@ -1785,6 +1792,9 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 
 		// 2.根据两个实体找到连接两个id的relation
 		List<Relation> rtns = new ArrayList<>();
+		if (null == entEnd) {
+			return rtns;
+		}
 		Relation reRef = getRelationByIDs(cmpid, entStart.getId(), entEnd.getId(), tenantID);
 		Relation reRelation = getRelationByIDs(cmpid, entEnd.getId(), entStart.getId(), tenantID);
 		if (reRef != null && (reRef.getTargetConstraint() == null || reRef.getTargetConstraint().equals("1"))) {

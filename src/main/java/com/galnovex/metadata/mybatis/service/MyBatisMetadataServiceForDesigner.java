@@ -48,6 +48,7 @@ import java.util.Map;
 import org.apache.ibatis.binding.BindingException;
 import org.apache.ibatis.exceptions.PersistenceException;
 import org.apache.ibatis.session.SqlSession;
+import org.apache.ibatis.session.SqlSessionManager;
 
 final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 	/**
@@ -60,17 +61,18 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 	private MetadataServiceDao metadataServiceDao;
 	private static final String EXT = "ext_";
 
+	/**
+	 * 映射器的每次调用各自打开、提交并关闭会话（出错时也关闭），线程之间不共享会话，故不交回会话（返回 null）
+	 */
 	private SqlSession createSqlSession() {
 		SqlSession ss = null;
 
-		if (null == this.metadataServiceDao) {
-			try {
-
-				ss = MybatisSqlSession.getINSTANCE().getSqlSession();
-				metadataServiceDao = ss.getMapper(MetadataServiceDao.class);
-			} catch (MetaDataException e) {
-				logger.error(e.getMessage(), e);
-			}
+		try {
+			metadataServiceDao = SqlSessionManager.newInstance(MybatisSqlSession.getINSTANCE().getSqlSessionFactory())
+					.getMapper(MetadataServiceDao.class);
+		} catch (MetaDataException e) {
+			logger.error(e.getMessage(), e);
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		return ss;
 	}
@@ -204,6 +206,7 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 			List<ClassVO> cvos = getClassVOByTableNameAndFieldName(dbRelationVO.getEndTableID(), dbRelationVO.getEndFieldID(), tenantID);
 			ClassVO cvo = null;
 			// 验证子表前缀
+			if (null != cvos)
 			for (ClassVO classVO : cvos) {
 				if (classVO.getComponentID().equalsIgnoreCase(entity.getComponentID())) {
 					cvo = classVO;
@@ -565,6 +568,9 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 	public Map<String, Map<Attribute, Attribute>> getImplementsAttributes(String namespace, String name, String tenantID) {
 		Map<String, Map<Attribute, Attribute>> rtns = new HashMap<>();
 		Entity ent = getEntityByName(namespace, name, tenantID);
+		if (null == ent) {
+			return null;
+		}
 		List<BizItfMapVO> bizzs = getBizItfByClassID(ent.getId(), tenantID);
 		if (null == bizzs || bizzs.size() == 0) {
 			return null;
@@ -618,7 +624,8 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 				entry.getValue().getName(), tenantID);
 		rtn.put(entry.getValue().getTableName(), new ArrayList<Map<Attribute, Attribute>>() {
 			{
-				addAll(mps.values());
+				if (null != mps)
+					addAll(mps.values());
 			}
 		});
 		rtn.put("FOREIGN@KEY", ent.entrySet().iterator().next().getKey());
@@ -699,6 +706,7 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 		Entity ent = getChildEntityByNameAndAttName(spacename, name, fkname, tenantID);
 		Map<String, Map<Attribute, Attribute>> mps = getImplementsAttributes(getNameSpaceByCompID(ent.getComponentID(), tenantID), ent.getName(), tenantID);
 		Map<Attribute, Attribute> atts = new HashMap<>();
+		if (null != mps)
 		for (Iterator<Map<Attribute, Attribute>> iter = mps.values().iterator(); iter.hasNext();) {
 			atts.putAll(iter.next());
 		}
@@ -1358,6 +1366,9 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 		}
 
 		List<Relation> rtns = new ArrayList<>();
+		if (null == entEnd) {
+			return rtns;
+		}
 		Relation reRef = getRelationByIDs(cmpid, entStart.getId(), entEnd.getId(), tenantID);
 		Relation reRelation = getRelationByIDs(cmpid, entEnd.getId(), entStart.getId(), tenantID);
 		if ((reRef != null && (reRef.getTargetConstraint() == null || reRef.getTargetConstraint().equals("1")))) {

@@ -5,7 +5,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
+import java.nio.file.OpenOption;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 
 public final class FileUtil {
 
@@ -47,11 +49,17 @@ public final class FileUtil {
 	 * existing file. A null content gives an empty file.
 	 */
 	public static void writeFile(String path, String content) throws IOException {
+		writeFile(path, content, false);
+	}
+
+	/** The same, adding content at the end of an existing file when append is true. */
+	public static void writeFile(String path, String content, boolean append) throws IOException {
 		Path target = new File(path).toPath();
 		Path parent = target.toAbsolutePath().getParent();
 		if (parent != null) {
 			Files.createDirectories(parent);
 		}
-		Files.write(target, (content == null ? "" : content).getBytes(StandardCharsets.UTF_8));
+		Files.write(target, (content == null ? "" : content).getBytes(StandardCharsets.UTF_8), append
+				? new OpenOption[] { StandardOpenOption.CREATE, StandardOpenOption.APPEND } : new OpenOption[0]);
 	}
 }

@@ -11,6 +11,8 @@ import com.galnovex.metadata.spi.service.ServiceFinder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +153,31 @@ public class MDBaseDAO {
         row.add(column.get(i));
       }
       rows.add(row);
+    }
+    return rows;
+  }
+
+  /** The same with each ? of the sql bound to the next of values. */
+  public List<List<String>> queryMultiColumn(String sql, String[] columns, List<String> values)
+    throws SQLException, MetaDataException
+  {
+    if (this.isTranslateSQL) {
+      sql = getTranslator().getSql(sql);
+    }
+    List<List<String>> rows = new ArrayList<>();
+    try (PreparedStatement ps = getConnection().prepareStatement(sql)) {
+      for (int i = 0; i < values.size(); i++) {
+        ps.setString(i + 1, values.get(i));
+      }
+      try (ResultSet rs = ps.executeQuery()) {
+        while (rs.next()) {
+          List<String> row = new ArrayList<>();
+          for (String column : columns) {
+            row.add(rs.getString(column));
+          }
+          rows.add(row);
+        }
+      }
     }
     return rows;
   }

@@ -76,8 +76,7 @@ public final class MetaDataContext {
 
 	private static void inputstreamtofile(InputStream ins, File file)
 			throws MetaDataException {
-		try {
-			OutputStream os = new FileOutputStream(file);
+		try (OutputStream os = new FileOutputStream(file)) {
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
 			while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
@@ -108,7 +107,8 @@ public final class MetaDataContext {
 				jf = new JarFile(new File(new URL(jarfile).toURI()));
 				JarEntry je = jf.getJarEntry(bmfFile);
 				is = jf.getInputStream(je);
-				file = new File(bmfFile);
+				// 解压到临时文件：包内条目常在子目录中，且不得写到临时目录之外
+				file = File.createTempFile("metadata", ".xml");
 				inputstreamtofile(is, file);
 			} catch (MalformedURLException e) {
 				throw new MetaDataException("该路径所指文件不存在：" + path);

@@ -125,7 +125,7 @@ public class MetaDataXMLParser implements MetaDataParser{
 			map.put("isbmf", "isbizmodel");
 			this.componentList = this.doparseVO(ComponentVO.class, "component", map);
     	}
-    	return (IComponentVO)(this.componentList==null?null:this.componentList.get(0).clone());
+    	return (IComponentVO)(this.componentList==null||this.componentList.isEmpty()?null:this.componentList.get(0).clone());
     }
     
     /**

@@ -54,6 +54,7 @@ public final class MybatisSqlSession implements MetadataSessionService {
 	}
 
 	public MetadataSessionService initDataBase(DataSourceMeta dataSourceConfig) {
+		synchronized (MybatisSqlSession.class) {
 		// 只有新的数据源信息与内存中的不一致时才重新打开一个连接
 		if (MybatisSqlSession.dataSourceConfig == null
 				|| !MybatisSqlSession.dataSourceConfig.equals(dataSourceConfig)) {
@@ -63,6 +64,7 @@ public final class MybatisSqlSession implements MetadataSessionService {
 			INSTANCE = getINSTANCE();
 		}
 		return INSTANCE;
+		}
 	}
 
 	private MybatisSqlSession() throws IOException, MetaDataException {
@@ -120,10 +122,11 @@ public final class MybatisSqlSession implements MetadataSessionService {
 	}
 
 	private void configMapper(Configuration configuration, String resource) throws IOException {
-		InputStream inputStream = Resources.getResourceAsStream(resource);
+		try (InputStream inputStream = Resources.getResourceAsStream(resource)) {
 		
 		XMLMapperBuilder mapperParser = new XMLMapperBuilder(inputStream, configuration, resource,
 				configuration.getSqlFragments()); mapperParser.parse();
+		}
 	}
 	
 	private void configTypeAliases(Configuration configuration, Map<String, String> map) {
@@ -143,6 +146,13 @@ public final class MybatisSqlSession implements MetadataSessionService {
 		      throw new BuilderException("Error registering typeAlias for '" + alias + "'. Cause: " + e, e);
 		    }
 		}
+	}
+
+	public SqlSessionFactory getSqlSessionFactory() throws MetaDataException {
+		if (null == sqlSessionFactory) {
+			throw new MetaDataException("元数据数据库连接未配置，请配置后再尝试！");
+		}
+		return sqlSessionFactory;
 	}
 
 	public SqlSession getSqlSession() throws MetaDataException {
@@ -177,8 +187,8 @@ public final class MybatisSqlSession implements MetadataSessionService {
 	}
 	
 	private SqlSessionFactory sqlSessionFactory = null;
-	private static DataSourceMeta dataSourceConfig = null; // 用以保存当前使用的数据源配置
-	private static MybatisSqlSession INSTANCE = null;
+	private static volatile DataSourceMeta dataSourceConfig = null; // 用以保存当前使用的数据源配置
+	private static volatile MybatisSqlSession INSTANCE = null;
 	private static final String MAPPERS_METADATA_SERVICE_DAO = "mybatis/MetadataServiceDao/MetadataServiceDao.xml";
 	private static Logger logger = LoggerFactory.getLogger(MybatisSqlSession.class);
 	

@@ -176,7 +176,7 @@ public class QueryUtils {
 			if(attribute.getDataTypeStyle().equals(ITypeEnum.STYLE_SINGLE.type)){
 
 				 // 300  SINGLE
-				if(null!=attribute.getDataType()  && attribute.getDataType().substring(0,2).equals("BS") ){
+				if(null!=attribute.getDataType()  && attribute.getDataType().startsWith("BS") ){
 
 				}else{
 					ClassVO classvo = ams.getClassVO(attribute.getDataType(),null);

@@ -15,14 +15,12 @@ import com.galnovex.metadata.spi.service.MetadataSQLGenService;
 import com.galnovex.metadata.spi.service.MetadataService;
 import com.galnovex.metadata.spi.service.ServiceFinder;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -48,11 +46,6 @@ class BasePublishServiceDynamicTest {
 		data.put("CREATE_INC_TABLE", false);
 		ServiceFinder.findService(MetadataSQLGenService.class).generateSql(data);
 		query = ServiceFinder.findMetadataService();
-	}
-
-	@AfterEach
-	void removeTemporaryXml() throws Exception {
-		Files.deleteIfExists(Path.of("tmp.xml")); // addDynamicSubEntity leaves it behind when it refuses
 	}
 
 	private static Attribute attribute(String name, String dataType, ITypeEnum style) {
@@ -87,6 +80,8 @@ class BasePublishServiceDynamicTest {
 		MetaDataException again = assertThrows(MetaDataException.class, () -> publisher.addDynamicsAttribute("demo",
 				"SalesOrder", attribute("remark", ITypeEnum.TYPE_String.id, ITypeEnum.STYLE_SINGLE), null));
 		assertTrue(again.getMessage().contains("fieldName字段重复"), again.getMessage());
+		assertThrows(MetaDataException.class, () -> publisher.addDynamicsAttribute(null, "SalesOrder",
+				attribute("note", ITypeEnum.TYPE_String.id, ITypeEnum.STYLE_SINGLE), null));
 	}
 
 	@Test
@@ -127,6 +122,15 @@ class BasePublishServiceDynamicTest {
 		assertTrue(back.isExtendBean());
 		assertEquals(List.of("id", "qty"), attributeNames(line.getId()));
 		assertTrue(attributeNames(ORDER).contains("id_OrderLine"));
+
+		line.setId("22222222-0000-0000-0000-0000000000c2");
+		line.setName("TwoQty");
+		line.setTableName("demo_two");
+		line.getAttributeList().getAttributes().add(attribute("qty", ITypeEnum.TYPE_Integer.id, ITypeEnum.STYLE_SINGLE));
+		MetaDataException twice = assertThrows(MetaDataException.class, () -> publisher.addDynamicSubEntity(line, ORDER, null));
+		assertTrue(twice.getMessage().contains("fieldName字段重复"), twice.getMessage());
+		line.getAttributeList().getAttributes().remove(2);
+		line.setName("OrderLine");
 
 		line.setId(null);
 		String message = assertThrows(MetaDataException.class, () -> publisher.addDynamicSubEntity(line, ORDER, null)).getMessage();

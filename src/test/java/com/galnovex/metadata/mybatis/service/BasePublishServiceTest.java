@@ -10,12 +10,17 @@ import com.galnovex.metadata.spi.service.MetaDataException;
 import com.galnovex.metadata.spi.service.MetadataPublishService;
 import com.galnovex.metadata.spi.service.ServiceFinder;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class BasePublishServiceTest {
 	private MetadataPublishService publisher;
@@ -42,6 +47,25 @@ class BasePublishServiceTest {
 		assertEquals(List.of(List.of("demo_order@@@customer", "varchar", "36"), List.of("demo_order@@@status", "varchar", "20"),
 				List.of("demo_order@@PK@@", "char", "36")), TestDatabase.query(
 				"select id, sqldatetype, columnlength from md_column where tableid = 'demo_order' order by id"));
+	}
+
+	@Test
+	void namesWithQuotesAndFilesInsideAJarArePublished(@TempDir Path dir) throws Exception {
+		Path quoted = dir.resolve("quoted.xml");
+		Files.writeString(quoted, Files.readString(Path.of(TestDatabase.file("/components/demo.xml")))
+				.replace("name=\"demo\"", "name=\"o'demo\"").replace("namespace=\"demo\"", "namespace=\"o'demo\"")
+				.replace("name=\"Customer\"", "name=\"O'Customer\"").replace("demo.Customer", "demo.O'Customer"));
+		publisher.publishMetaData(List.of(quoted.toString()), false);
+		assertEquals(List.of(List.of("o'demo", "o'demo", "demo.O'Customer")), TestDatabase.query("select m.name, m.namespace,"
+				+ " c.fullclassname from md_component m join md_class c on c.componentid = m.id and c.name = 'O''Customer'"));
+
+		Path jar = dir.resolve("components.jar");
+		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+			out.putNextEntry(new JarEntry("components/bizitf.xml"));
+			out.write(Files.readAllBytes(Path.of(TestDatabase.file("/components/bizitf.xml"))));
+		}
+		publisher.publishMetaData(List.of("jar:" + jar.toUri() + "!/components/bizitf.xml"), false);
+		assertEquals(List.of(List.of("bizitf")), TestDatabase.query("select name from md_component where namespace = 'bizitf'"));
 	}
 
 	@Test

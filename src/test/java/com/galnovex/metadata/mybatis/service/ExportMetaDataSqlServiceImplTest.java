@@ -27,14 +27,17 @@ class ExportMetaDataSqlServiceImplTest {
 	private static final List<String> RANDOM_ID = List.of("md_association", "md_db_relation", "md_refoperation",
 			"md_refbusiop");
 
-	/** demo, bizitf: entity models; bizmodel: a business model; ddl: an implementation mapping no interface. */
+	/** demo, bizitf: entity models; bizmodel: a business model; ddl: an implementation mapping no interface; a+b: both files. */
 	@ParameterizedTest
-	@ValueSource(strings = { "demo", "bizmodel", "bizitf", "ddl" })
+	@ValueSource(strings = { "demo", "bizmodel", "bizitf", "ddl", "demo+bizmodel" })
 	void thePostgreSqlScriptRecreatesThePublishedRows(String name, @TempDir Path dir) throws Exception {
-		String file = TestDatabase.file("/components/" + name + ".xml");
+		List<String> file = new ArrayList<>();
+		for (String part : name.split("\\+")) {
+			file.add(TestDatabase.file("/components/" + part + ".xml"));
+		}
 		TestDatabase.reset();
 		ServiceFinder.findService(ExportMetaDataSqlService.class).exportMetaDataSqls(Map.of("ALLOW_LOWEVERSION_PUB",
-				false, "DEST_DIR", dir.toString(), "FILE_NAME", name, "METADATA_FILES", List.of(file)));
+				false, "DEST_DIR", dir.toString(), "FILE_NAME", name, "METADATA_FILES", file));
 		for (String db : List.of("ORACLE", "MYSQL")) {
 			assertTrue(Files.exists(dir.resolve(db + "/" + name + ".sql")), db);
 		}
@@ -43,7 +46,7 @@ class ExportMetaDataSqlServiceImplTest {
 		TestDatabase.execute(Files.readString(dir.resolve("POSTGRE/" + name + ".sql")));
 		List<String> exported = rows();
 		TestDatabase.reset();
-		ServiceFinder.findService(MetadataPublishService.class).publishMetaData(List.of(file), false);
+		ServiceFinder.findService(MetadataPublishService.class).publishMetaData(file, false);
 		assertEquals(rows(), exported);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galnovex.metadata.mybatis.TestDatabase;
@@ -25,15 +26,21 @@ import com.galnovex.metadata.spi.service.MetadataPublishService;
 import com.galnovex.metadata.spi.service.MetadataService;
 import com.galnovex.metadata.spi.service.ServiceFinder;
 
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The read API (J3–J9) at design time over demo.xml, bizmodel.xml and bizitf.xml, published once. */
 class MetadataQueryTest {
@@ -247,5 +254,48 @@ class MetadataQueryTest {
 		assertFalse(query.isImplementBizInterface(LINE, "ICode", null));
 		// an entity's own attribute is not an interface attribute
 		assertNull(query.getItfAttributeByPropertyID(itf("a2"), null));
+		// SalesOrder relates to no entity named Nope
+		assertEquals(List.of(), query.getRelations("demo", "SalesOrder", "Nope", null));
+	}
+
+	@Test
+	void entitiesMappingNoBusinessInterfaceGiveNoImplementedAttributes(@TempDir Path dir) throws Exception {
+		ServiceFinder.findService(MetadataPublishService.class).publishMetaData(List.of(TestDatabase.plainFile(dir)), false);
+		assertNull(query.getImplementsAttributes("plain", "Head", null));
+		Map<String, Object> byFK = query.getImplementsAttributesByFK("plain", "Line", null);
+		assertEquals(List.of(), byFK.get("pl_head"));
+		assertEquals("head_id", ((Attribute) byFK.get("FOREIGN@KEY")).getFieldName());
+	}
+
+	@Test
+	void concurrentQueriesDoNotShareASession() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		try {
+			List<Future<String>> names = new ArrayList<>();
+			for (int i = 0; i < 400; i++) {
+				names.add(pool.submit(() -> query.getComponentByID(DEMO, null).getName()));
+			}
+			for (Future<String> name : names) {
+				assertEquals("demo", name.get());
+			}
+		} finally {
+			pool.shutdown();
+		}
+	}
+
+	@Test
+	void aFailedQueryLeavesNoSessionForTheNextCalls() throws Exception {
+		TestDatabase.execute("alter table md_module rename to md_module_off");
+		try {
+			assertThrows(RuntimeException.class, () -> query.getModuleVO("demo", null));
+		} finally {
+			TestDatabase.execute("alter table md_module_off rename to md_module");
+		}
+		query.runSQL("create table md_probe (id int)");
+		try {
+			assertEquals(List.of(List.of("1")), TestDatabase.query("select count(*) from pg_tables where tablename = 'md_probe'"));
+		} finally {
+			TestDatabase.execute("drop table if exists md_probe");
+		}
 	}
 }

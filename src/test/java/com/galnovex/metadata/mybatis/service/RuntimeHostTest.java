@@ -109,6 +109,12 @@ class RuntimeHostTest {
 	}
 
 	@Test
+	void entitiesMappingNoBusinessInterfaceGiveNoImplementedAttributes(@TempDir Path dir) throws Exception {
+		publisher.publishMetaData(List.of(TestDatabase.plainFile(dir)), false);
+		assertEquals(List.of(), query.getImplementsAttributesByFK("plain", "Line", null).get("pl_head"));
+	}
+
+	@Test
 	void listenersHearPublishAndDynamicAdd() throws Exception {
 		List<String> heard = new ArrayList<>();
 		MetadataChangeListener listener = evt -> heard.add(evt.toString().split(",")[0]);

@@ -101,7 +101,7 @@ public class MDDeleteUtil {
 	final String deleteORMap = "delete from md_ormap where ATTRIBUTEID in (" + propertyToDelSelSQL + " ) and tableid in (" + ownTableInSql.toString()
 		+ ") ";
 	// 如果本组件拥有的表的id为空的话，就删除所有properties与column的对照
-	if ("".equals(ownTableInSql.toString().trim())) {
+	if ("'@@@'".equals(ownTableInSql.toString().trim())) {
 	    final String deleteORMap2 = "delete from md_ormap where ATTRIBUTEID in (" + propertyToDelSelSQL + " )";
 	    deleteSQL.add(deleteORMap2);
 	} else {

@@ -30,6 +30,8 @@ import com.galnovex.metadata.spi.Attribute;
 import com.galnovex.metadata.spi.service.MetaDataException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -344,7 +346,7 @@ public class MDPublishUtil {
 			getdelBusiModelBatchSql(vo.getId(),versiontypeSql, resultDelSql, dao);
 		}else{
 			getdelDataModelBatchSql(vo.getId(),versiontypeSql,resultDelSql, dao);
-			getdelEntityModelBatchSql(vo.getId(),versiontypeSql, resultDelSql,vo.getIndustryIncrease());			
+			getdelEntityModelBatchSql(vo.getId(),versiontypeSql, resultDelSql,Boolean.TRUE.equals(vo.getIndustryIncrease()));			
 		}
 		
 		return resultDelSql.toArray(new String[0]);
@@ -365,7 +367,7 @@ public class MDPublishUtil {
 		}else if (1==versiontype){
 			versiontypesql = Messages.MDPublishUtil_5+versiontype+Messages.MDPublishUtil_6;
 			if (!StringUtil.isEmptyWithTrim(industry)) {
-				versiontypesql += Messages.MDPublishUtil_7+industry+Messages.MDPublishUtil_8;				
+				versiontypesql += Messages.MDPublishUtil_7+industry.replace("'", "''")+Messages.MDPublishUtil_8;				
 			}
 		}else{
 			versiontypesql = Messages.MDPublishUtil_9+versiontype;
@@ -556,18 +558,23 @@ public class MDPublishUtil {
 		checkDuplicatedFullClassNameVO(componentVO, classVOlist, dao);
 	}
 
+
+	/** One ? for each name of an in (...) list. */
+	private static String placeholders(int count) {
+		return String.join("", Collections.nCopies(count, "?,"));
+	}
 	
 	private static void checkDuplicatedComponentVO(IComponentVO componentVO, MDBaseDAO dao)
 			throws MetaDataException {
-		String sql = Messages.MDPublishUtil_95+componentVO.getName()+Messages.MDPublishUtil_96;
+		String sql = Messages.MDPublishUtil_95+"?"+Messages.MDPublishUtil_96;
 		List<List<String>> ind_comp_list = null;
 		try {
-			ind_comp_list = dao.queryMultiColumn(sql, new String[]{Messages.MDPublishUtil_97,Messages.MDPublishUtil_98});
+			ind_comp_list = dao.queryMultiColumn(sql, new String[]{Messages.MDPublishUtil_97,Messages.MDPublishUtil_98}, Arrays.asList(componentVO.getName()));
 		} catch (Exception e) {
 			throw new MetaDataException(e);
 		}
 		
-			if(componentVO.getIndustryIncrease()){
+			if(Boolean.TRUE.equals(componentVO.getIndustryIncrease())){
 				if(ind_comp_list!= null && ind_comp_list.size() > 0){
 					for(List<String> indus_comp : ind_comp_list){
 						if(componentVO.getIndustry().equalsIgnoreCase(indus_comp.get(0))&&String.valueOf(componentVO.getVersionType()).equals(indus_comp.get(1)))
@@ -586,20 +593,23 @@ public class MDPublishUtil {
 		if (classVOlist != null && classVOlist.size() > 0) {
 			String nameSpace = componentVO.getNamespace();
 			StringBuffer classNames = new StringBuffer();
+			List<String> values = new ArrayList<String>();
 			for (IClassVO classVO : classVOlist) {
 				classNames.append(Messages.MDPublishUtil_104+classVO.getName()+Messages.MDPublishUtil_105);
+				values.add(classVO.getName());
 			}
 			classNames.append(Messages.MDPublishUtil_106);
+			values.add(nameSpace);
 			String classNameSql = Messages.MDPublishUtil_107
 					+ Messages.MDPublishUtil_108 + 201 + Messages.MDPublishUtil_109
-					+ classNames.toString() + Messages.MDPublishUtil_110 + nameSpace + Messages.MDPublishUtil_111;
+					+ placeholders(classVOlist.size()) + Messages.MDPublishUtil_106 + Messages.MDPublishUtil_110 + "?" + Messages.MDPublishUtil_111;
 			List<List<String>> result = null;
 			try {
-				result = dao.queryMultiColumn(classNameSql, new String[] { Messages.MDPublishUtil_112, Messages.MDPublishUtil_113});
+				result = dao.queryMultiColumn(classNameSql, new String[] { Messages.MDPublishUtil_112, Messages.MDPublishUtil_113}, values);
 			} catch (Exception e) {
 				throw new MetaDataException(e);
 			}
-			if (componentVO.getIndustryIncrease()) {
+			if (Boolean.TRUE.equals(componentVO.getIndustryIncrease())) {
 				if (result != null && result.size() > 0) {
 					for (List<String> entityColumn : result) {
 						// 找我的实体名有没有工业化重的
@@ -623,24 +633,26 @@ public class MDPublishUtil {
 			
 			StringBuffer classNames = new StringBuffer();
 			StringBuffer entity_classNames = new StringBuffer();
+			List<String> values = new ArrayList<String>();
 			for (IClassVO classVO : classVOlist) {
 				classNames.append(Messages.MDPublishUtil_150+classVO.getFullClassName()+Messages.MDPublishUtil_151);
 				entity_classNames.append(Messages.MDPublishUtil_150+classVO.getName()+"--"+classVO.getFullClassName()+Messages.MDPublishUtil_151);
+				values.add(classVO.getFullClassName());
 			}
 			classNames.append(Messages.MDPublishUtil_152);
 			
 			String classNameSql = Messages.MDPublishUtil_153
 					+ Messages.MDPublishUtil_154 + 201 + Messages.MDPublishUtil_155
-					+ classNames.toString() + Messages.MDPublishUtil_156;
+					+ placeholders(classVOlist.size()) + Messages.MDPublishUtil_152 + Messages.MDPublishUtil_156;
 			List<List<String>> result = null;
 			try {
-				result = dao.queryMultiColumn(classNameSql, new String[] { Messages.MDPublishUtil_158, Messages.MDPublishUtil_159, Messages.MDPublishUtil_160});
+				result = dao.queryMultiColumn(classNameSql, new String[] { Messages.MDPublishUtil_158, Messages.MDPublishUtil_159, Messages.MDPublishUtil_160}, values);
 			} catch (Exception e) {
 				logger.error(Messages.MDPublishUtil_161+componentVO.getName(),e);
 				throw new MetaDataException(e);
 			}
 			StringBuffer entity_classNamecopy = new StringBuffer();
-			if (componentVO.getIndustryIncrease()) {
+			if (Boolean.TRUE.equals(componentVO.getIndustryIncrease())) {
 				if (result != null && result.size() > 0) {
 					for (List<String> entityColumn : result) {
 						// 找我的实体名有没有工业化重的
@@ -682,20 +694,21 @@ public class MDPublishUtil {
 	 * @param dao 
 	 * @throws MetaDataException db访问出错或重名时抛出
 	 */
-	private static void checkDuplicatedOPItfVO(IComponentVO componentVO,String tableName,String classNames, MDBaseDAO dao)
+	private static void checkDuplicatedOPItfVO(IComponentVO componentVO,String tableName,String classNames, List<String> values, MDBaseDAO dao)
 			throws MetaDataException {
 		String nameSpace = componentVO.getNamespace();
 		String classNameSql = Messages.MDPublishUtil_123
 				+ tableName + Messages.MDPublishUtil_124 + Messages.MDPublishUtil_125
-				+ classNames + Messages.MDPublishUtil_126
-				+ nameSpace + Messages.MDPublishUtil_127;
+				+ placeholders(values.size()) + Messages.MDPublishUtil_141 + Messages.MDPublishUtil_126
+				+ "?" + Messages.MDPublishUtil_127;
+		values.add(nameSpace);
 		List<List<String>> result = null;
 		try {
-			result = dao.queryMultiColumn(classNameSql, new String[] {Messages.MDPublishUtil_128,Messages.MDPublishUtil_129});
+			result = dao.queryMultiColumn(classNameSql, new String[] {Messages.MDPublishUtil_128,Messages.MDPublishUtil_129}, values);
 		} catch (Exception e) {
 			throw new MetaDataException(e);
 		}
-		if (componentVO.getIndustryIncrease()) {
+		if (Boolean.TRUE.equals(componentVO.getIndustryIncrease())) {
 			if (result != null && result.size() > 0) {
 				for (List<String> entityColumn : result) {
 					// 找我的实体名有没有工业化重的
@@ -730,11 +743,13 @@ public class MDPublishUtil {
 		checkDuplicatedClassVO(componentVO, classVOlist, dao);
 		if(opitfVOList != null && opitfVOList.size()>0){
 			StringBuffer classNames = new StringBuffer();
+			List<String> values = new ArrayList<String>();
 			for (IOpInterfaceVO classVO : opitfVOList) {
 				classNames.append(Messages.MDPublishUtil_139+classVO.getName()+Messages.MDPublishUtil_140);
+				values.add(classVO.getName());
 			}
 			classNames.append(Messages.MDPublishUtil_141);
-			checkDuplicatedOPItfVO(componentVO,opitfVOList.get(0).getTableName(),classNames.toString(),dao);
+			checkDuplicatedOPItfVO(componentVO,opitfVOList.get(0).getTableName(),classNames.toString(),values,dao);
 		}
 	}
     

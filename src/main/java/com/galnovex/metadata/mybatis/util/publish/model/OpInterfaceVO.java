@@ -506,7 +506,7 @@ public class OpInterfaceVO extends AbstractSuperVO implements IOpInterfaceVO  {
 			this.fieldTypes.put("implStrategy",MDDBEnum.STRING);
 			this.fieldTypes.put("isService",MDDBEnum.BOOLEAN);
 			this.fieldTypes.put("modifier",MDDBEnum.STRING);
-			this.fieldTypes.put("modifyTime",MDDBEnum.STRING);
+			this.fieldTypes.put("modifyTime",MDDBEnum.DATATIME);
 			this.fieldTypes.put("name",MDDBEnum.STRING);
 			this.fieldTypes.put("parentID",MDDBEnum.STRING);
 			this.fieldTypes.put("singleton",MDDBEnum.BOOLEAN);
