@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Dynamic changes on the published, table-created demo component: J13, J14 and the name checks of J21. */
+/** Dynamic changes on the published, table-created demo component: an attribute, a sub-entity and the name checks. */
 class BasePublishServiceDynamicTest {
 	private static final String COMP = "11111111-0000-0000-0000-000000000001";
 	private static final String ORDER = "11111111-0000-0000-0000-0000000000c2";

@@ -42,7 +42,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The read API (J3–J9) at design time over demo.xml, bizmodel.xml and bizitf.xml, published once. */
+/** The read API at design time over demo.xml, bizmodel.xml and bizitf.xml, published once. */
 class MetadataQueryTest {
 	private static final String DEMO = "11111111-0000-0000-0000-000000000001";
 	private static final String CUSTOMER = "11111111-0000-0000-0000-0000000000c1";

@@ -19,7 +19,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J15 and J16 on the published demo component. */
+/** Updating an attribute and an entity of the published demo component. */
 class MyBatisMetaDataDynamicUpdateServiceTest {
 	private static final String ORDER = "11111111-0000-0000-0000-0000000000c2";
 	private static final String STATUS = "11111111-0000-0000-0000-0000000000b3";
