@@ -64,7 +64,7 @@ public class ColumnVO
    * Starts at 0 rather than null, so a new column reports a precision of 0 until setPrecise stores
    * another value.
    */
-  private Integer precise = Integer.valueOf(0);
+  private Integer precise = 0;
 
   private Integer columnSequence;
 
@@ -96,7 +96,7 @@ public class ColumnVO
    */
   private String attr_Industry = "";
 
-  private Boolean isSource = Boolean.valueOf(false);
+  private Boolean isSource = false;
 
   @Override
   public Boolean getIsSource()
@@ -123,7 +123,7 @@ public class ColumnVO
   @Override
   public void setAttr_Industry(String attr_Industry) {
     if (!"0".equalsIgnoreCase(attr_Industry)) {
-      setVersionType(Integer.valueOf(1));
+      setVersionType(1);
     }
     this.attr_Industry = attr_Industry;
   }
@@ -169,12 +169,12 @@ public class ColumnVO
    * setColumnType(5) leaves columnType at 0.
    */
   @Override
-  public void setColumnTypeName(String columnName)
+  public void setColumnTypeName(String columnTypeName)
   {
-    if (ColumnBizTypeEnum.getInstance(columnName) == null) {
+    if (ColumnBizTypeEnum.getInstance(columnTypeName) == null) {
       this.columnType = 0;
     } else
-      this.columnType = ColumnBizTypeEnum.getInstance(columnName).ordinal();
+      this.columnType = ColumnBizTypeEnum.getInstance(columnTypeName).ordinal();
   }
 
   @Override
@@ -369,7 +369,7 @@ public class ColumnVO
     StringBuffer message = new StringBuffer();
     message.append(" 下列字段不能为空: ");
     if (errFields.size() > 0) {
-      String[] temp = (String[])(String[])errFields.toArray(new String[0]);
+      String[] temp = errFields.toArray(new String[0]);
       message.append(temp[0]);
       for (int i = 1; i < temp.length; i++) {
         message.append(",");
@@ -534,8 +534,8 @@ public class ColumnVO
   }
 
   /**
-   * Returns whatever the superclass clone produces, without narrowing the type as the component
-   * record does.
+   * Returns whatever the superclass clone produces, without the type check that the component
+   * record makes.
    */
   @Override
   public Object clone()
@@ -555,7 +555,7 @@ public class ColumnVO
     if ((this.fieldTypes != null) && (this.fieldTypes.size() == 3)) {
       getFieldTypes();
     }
-    return (String[])(String[])this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
+    return this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
   }
 
   /**

@@ -3,7 +3,7 @@
  * field id, which getId, getPrimaryKey and their setters share. Apart from accessors, validate
  * rejects the record when id, name or versionType is null. getFieldTypes fills the inherited
  * fieldTypes map with column-to-type entries once, and getFieldNames returns that map's keys.
- * clone narrows the copy to ComponentVO. The industry, createIndustry and modifyIndustry fields
+ * clone returns the copy only when it is a ComponentVO. The industry, createIndustry and modifyIndustry fields
  * start at "0" and industryIncrease at false, so they are non-null on a new instance until a
  * setter stores null.
  */
@@ -63,7 +63,7 @@ public class ComponentVO
 
   private String industryName;
 
-  private Boolean industryIncrease = Boolean.valueOf(false);
+  private Boolean industryIncrease = false;
 
   private String createIndustry = "0";
 
@@ -290,7 +290,7 @@ public class ComponentVO
     StringBuffer message = new StringBuffer();
     message.append(" 下列字段不能为空: ");
     if (errFields.size() > 0) {
-      String[] temp = (String[])errFields.toArray(new String[0]);
+      String[] temp = errFields.toArray(new String[0]);
       message.append(temp[0]);
       for (int i = 1; i < temp.length; i++) {
         message.append(",");
@@ -468,7 +468,7 @@ public class ComponentVO
     if ((this.fieldTypes != null) && (this.fieldTypes.size() == 3)) {
       getFieldTypes();
     }
-    return (String[])(String[])this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
+    return this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
   }
 
   /**
@@ -510,16 +510,16 @@ public class ComponentVO
   }
 
   /**
-   * Returns the superclass copy cast to ComponentVO. It returns null only when that copy is of
-   * some other type, so callers get either a ComponentVO or null.
+   * Returns the superclass copy when it is a ComponentVO. It returns null only when that copy is
+   * of some other type, so callers get either a ComponentVO or null.
    */
   @Override
   public Object clone()
     throws CloneNotSupportedException
   {
     Object obj = super.clone();
-    if ((obj instanceof ComponentVO)) {
-      return (ComponentVO)obj;
+    if (obj instanceof ComponentVO) {
+      return obj;
     }
     return null;
   }

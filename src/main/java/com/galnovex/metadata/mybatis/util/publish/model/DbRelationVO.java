@@ -30,7 +30,7 @@ public class DbRelationVO extends AbstractSuperVO implements IDbRelationVO {
 	private String resid;
 	private java.lang.Integer assType = null;
 	private String startAttrID = null;
-	UFBoolean isForeignKey = new UFBoolean(Boolean.FALSE.booleanValue());
+	UFBoolean isForeignKey = new UFBoolean(false);
 	@Override
 	public UFBoolean getIsForeignKey() {
 		return isForeignKey;
@@ -217,7 +217,7 @@ public class DbRelationVO extends AbstractSuperVO implements IDbRelationVO {
 		StringBuffer message = new StringBuffer();
 		message.append("下列字段不能为空: ");
 		if (errFields.size() > 0) {
-			String[] temp = (String[]) errFields.toArray(new String[0]);
+			String[] temp = errFields.toArray(new String[0]);
 			message.append(temp[0]);
 			for (int i = 1; i < temp.length; i++) {
 				message.append(",");
@@ -340,7 +340,7 @@ public class DbRelationVO extends AbstractSuperVO implements IDbRelationVO {
 		if (fieldTypes != null && fieldTypes.size() == 3) {
 			getFieldTypes();
 		}
-		return (String[]) this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
+		return this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
 	}
 
 	@Override

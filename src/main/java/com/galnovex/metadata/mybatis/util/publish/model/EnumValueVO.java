@@ -105,7 +105,7 @@ public class EnumValueVO extends AbstractSuperVO implements IEnumValueVO {
         StringBuffer message = new StringBuffer();
         message.append(" 下列字段不能为空: ");
         if (errFields.size() > 0) {
-            String[] temp = (String[]) errFields.toArray(new String[0]);
+            String[] temp = errFields.toArray(new String[0]);
             message.append(temp[0]);
             for (int i = 1; i < temp.length; i++) {
                 message.append(",");
@@ -224,7 +224,7 @@ public class EnumValueVO extends AbstractSuperVO implements IEnumValueVO {
         if (fieldTypes != null && fieldTypes.size() == 3) {
             getFieldTypes();
         }
-        return (String[]) this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
+        return this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
     }
 
     @Override

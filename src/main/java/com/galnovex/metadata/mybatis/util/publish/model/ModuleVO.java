@@ -155,7 +155,7 @@ public class ModuleVO extends AbstractSuperVO implements IModuleVO {
 		StringBuffer message = new StringBuffer();
 		message.append("下列字段不能为空:");
 		if (errFields.size() > 0) {
-			String[] temp = (String[]) errFields.toArray(new String[0]);
+			String[] temp = errFields.toArray(new String[0]);
 			message.append(temp[0]);
 			for (int i = 1; i < temp.length; i++) {
 				message.append(",");
@@ -238,7 +238,7 @@ public class ModuleVO extends AbstractSuperVO implements IModuleVO {
 		if (fieldTypes != null && fieldTypes.size() == 3) {
 			getFieldTypes();
 		}
-		return (String[]) this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
+		return this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class ORMapVO extends AbstractSuperVO implements IORMapVO  {
 		message.append(" 下列字段不能为空: ");
 		if (errFields.size() > 0)	//如果有错误信息，则构造异常对象的错误消息
 		{
-			String[] temp = (String[]) errFields.toArray(new String[0]);
+			String[] temp = errFields.toArray(new String[0]);
 			message.append(temp[0]);
 			for (int i = 1; i < temp.length; i++)
 			{

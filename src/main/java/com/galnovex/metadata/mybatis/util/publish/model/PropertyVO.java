@@ -554,7 +554,7 @@ public class PropertyVO extends AbstractSuperVO implements IPropertyVO {
 		if ((this.fieldTypes != null) && (this.fieldTypes.size() == 3)) {
 			this.getFieldTypes();
 		}
-		return (String[]) this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
+		return this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
 	}
 
 	/**

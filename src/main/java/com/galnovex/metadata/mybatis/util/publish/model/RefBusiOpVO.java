@@ -101,7 +101,7 @@ public class RefBusiOpVO extends AbstractSuperVO implements IRefBusiOpVO {
 		if ((this.fieldTypes != null) && (this.fieldTypes.size() == 3)) {
 			this.getFieldTypes();
 		}
-		return (String[]) this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
+		return this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
 	}
 
 	/**

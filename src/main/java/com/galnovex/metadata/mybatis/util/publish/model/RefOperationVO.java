@@ -104,7 +104,7 @@ public class RefOperationVO extends AbstractSuperVO implements IRefOperationVO {
 		if ((this.fieldTypes != null) && (this.fieldTypes.size() == 3)) {
 			this.getFieldTypes();
 		}
-		return (String[]) this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
+		return this.fieldTypes.keySet().toArray(new String[this.fieldTypes.keySet().size()]);
 	}
 
 	/**

@@ -342,8 +342,7 @@ public class TableVO extends AbstractSuperVO implements
 		if(!StringUtil.isEmptyWithTrim(stereoType)) {
 			// Pieces are not trimmed, so "a, b" gives "a" and " b". String.split drops trailing
 			// empty pieces, so "a,b," gives just two.
-			String[] stereoTypes = stereoType.split(",");
-			StereoTypeList.addAll(Arrays.asList(stereoTypes));
+			StereoTypeList.addAll(Arrays.asList(stereoType.split(",")));
 		}
 	}
 

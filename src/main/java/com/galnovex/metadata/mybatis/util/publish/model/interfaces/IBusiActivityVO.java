@@ -60,11 +60,7 @@ public interface IBusiActivityVO extends ISuperVO {
 	public void setCreateTime(UFDateTime createTime);
 
 	public String getComponentID();
-	/**
-	 * The parameter is named containerName, but the value is the component ID that getComponentID
-	 * returns.
-	 */
-	public void setComponentID(String containerName);
+	public void setComponentID(String componentID);
 
 	public String getParentID();
 	public void setParentID(String parentID);
