@@ -50,13 +50,13 @@ public class BaseDeleteMDStrategy {
 	 */
 	private static IComponentVO getComponentToDelete(Map<String, Object> param) throws MetaDataException {
 		MetaDataXMLParser pm = getParser(param);
-		IComponentVO tempPD = null;
+		IComponentVO component = null;
 		try {
-			tempPD = pm.getComponentVO();
+			component = pm.getComponentVO();
 		} catch (Exception e) {
 			throw new MetaDataException(e);
 		}
-		return tempPD;
+		return component;
 	}
 	/*
 	 * 获取MetaDataXMLParser的对象，传入的内容可以是File或文件路径
@@ -74,8 +74,7 @@ public class BaseDeleteMDStrategy {
 			else {
 				xmlFile = new File((String) obj);
 			}
-			MetaDataXMLParser pm = new MetaDataXMLParser(xmlFile);
-			return pm;
+			return new MetaDataXMLParser(xmlFile);
 		} 
 		else {
 			throw new MetaDataException("无法识别出入的元数据类型！");

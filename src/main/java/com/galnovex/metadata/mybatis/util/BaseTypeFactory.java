@@ -130,9 +130,9 @@ public final class BaseTypeFactory {
 	 * 按照id获取基础类型
 	 */
 	public IType getBaseType(String ID) {
-		for (IType tempT : baseTypes) {
-			if (ID != null && ID.equals(tempT.getID())) {
-				return tempT;
+		for (IType type : baseTypes) {
+			if (ID != null && ID.equals(type.getID())) {
+				return type;
 			}
 		}
 		return null;
@@ -156,9 +156,9 @@ public final class BaseTypeFactory {
 	/**
 	 * 依据类型编码（classType）获取基础类型
 	 */
-	public IType getBaseTypeByType(String typename) {
+	public IType getBaseTypeByType(String classType) {
 		for (IType type : baseTypes) {
-			if (typename != null && typename.trim().equals(type.getClassType())) {
+			if (classType != null && classType.trim().equals(type.getClassType())) {
 				return type;
 			}
 		}

@@ -72,7 +72,7 @@ public class CacheUtils {
 				logger.error(ex.getMessage(), ex);
 				return null;
 			}
-			bytes = (byte[]) (byte[]) saasCacheMgr.hget(tenantID, "metadata", fieldName);
+			bytes = (byte[]) saasCacheMgr.hget(tenantID, "metadata", fieldName);
 			if (null == bytes) {
 				return null;
 			}
@@ -89,7 +89,7 @@ public class CacheUtils {
 			logger.error(ex.getMessage(), ex);
 			return null;
 		}
-		bytes = (byte[]) (byte[]) cacheManager.hget("metadata", fieldName);
+		bytes = (byte[]) cacheManager.hget("metadata", fieldName);
 		if (null == bytes) {
 			return null;
 		}
@@ -138,8 +138,7 @@ public class CacheUtils {
 			baos = new ByteArrayOutputStream();
 			oos = new ObjectOutputStream(baos);
 			oos.writeObject(object);
-			byte[] bytes = baos.toByteArray();
-			return bytes;
+			return baos.toByteArray();
 		} catch (Exception e) {
 			throw new CacheException(e);
 		}

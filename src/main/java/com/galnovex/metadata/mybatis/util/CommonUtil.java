@@ -56,7 +56,7 @@ public class CommonUtil {
 	 */
 	public static void creatDirectory(String dirPath) throws IOException {
 		File dir = new File(dirPath);
-		if (dir.exists() == true) {
+		if (dir.exists()) {
 			return;
 		}
 		dir.mkdirs();

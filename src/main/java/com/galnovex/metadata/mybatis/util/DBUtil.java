@@ -33,8 +33,7 @@ public class DBUtil {
         try {
             dpn = dmd.getDatabaseProductName();
         } catch (SQLException exp) {
-            logger.error("get database p" +
-                    "rodcut name error", exp);
+            logger.error("get database prodcut name error", exp);
             return -1;
         }
         String udpn = dpn.toUpperCase();
@@ -216,7 +215,7 @@ public class DBUtil {
                     value = UUID.randomUUID().toString();
                 }
                 if (value == null) {
-                    valueinsertsql.append(null + ",");
+                    valueinsertsql.append("null,");
                 } else {
                     switch (type) {
                         case LONG:
@@ -234,12 +233,12 @@ public class DBUtil {
                             }
                             break;
                         case BOOLEAN:
-                            String b = value;
+                            String yesNo = value;
                             if (value != null
                                     && !(value.equals("Y") || value.equals("N"))) {
-                                b = Boolean.valueOf(value) ? "Y" : "N";
+                                yesNo = Boolean.valueOf(value) ? "Y" : "N";
                             }
-                            valueinsertsql.append(" '" + b + "',");
+                            valueinsertsql.append(" '" + yesNo + "',");
                             break;
                         default:
                             logger.error("无法识别的数据类型！");
@@ -368,9 +367,9 @@ public class DBUtil {
             updateSQL.append(" = ");
             MDDBEnum type = fieldTypes.get(ent.getKey());
             String value = BeanUtils.getProperty(vo, ent.getKey());
-            String b;
+            String yesNo;
             if (value == null) {
-                updateSQL.append(null + ",");
+                updateSQL.append("null,");
             } else
                 switch (type) {
                     case LONG:
@@ -384,12 +383,12 @@ public class DBUtil {
                         updateSQL.append(Integer.valueOf(value) + ",");
                         break;
                     case BOOLEAN:
-                        b = value;
+                        yesNo = value;
                         if (value != null
                                 && !(value.equals("Y") || value.equals("N"))) {
-                            b = Boolean.valueOf(value) ? "Y" : "N";
+                            yesNo = Boolean.valueOf(value) ? "Y" : "N";
                         }
-                        updateSQL.append(" '" + b + "',");
+                        updateSQL.append(" '" + yesNo + "',");
                         break;
                     default:
                         logger.error("无法识别的数据类型！");
@@ -410,34 +409,34 @@ public class DBUtil {
     /**
      * 查询Oracle数据库的版本
      *
-     * @param m_con
+     * @param con
      * @return
      */
-    public static int getDbVersion(Connection m_con) throws SQLException {
-        int m_DbVersion = -1;
+    public static int getDbVersion(Connection con) throws SQLException {
+        int dbVersion = -1;
         Statement stmt = null;
         ResultSet rs = null;
         try {
-            if (m_con == null) {
-                return m_DbVersion;
+            if (con == null) {
+                return dbVersion;
             }
-            DatabaseMetaData meta = m_con.getMetaData();
+            DatabaseMetaData meta = con.getMetaData();
             int dbType = getDbType(meta);
             if (dbType != 1 && dbType != 6) {
-                return m_DbVersion;
+                return dbVersion;
             }
-            stmt = m_con.createStatement();
+            stmt = con.createStatement();
             rs = stmt.executeQuery("select value from V$parameter where lower(name)='compatible'");
             if (rs.next()) {
                 String strDbVersion = rs.getString(1);
-                StringTokenizer dbVersion = new StringTokenizer(strDbVersion, ".");
-                if (dbVersion.hasMoreTokens()) {
-                    String strVersion = dbVersion.nextToken();
-                    m_DbVersion = Integer.parseInt(strVersion);
+                StringTokenizer versionParts = new StringTokenizer(strDbVersion, ".");
+                if (versionParts.hasMoreTokens()) {
+                    String strVersion = versionParts.nextToken();
+                    dbVersion = Integer.parseInt(strVersion);
                 }
             }
         } catch (SQLException e) {
-            return m_DbVersion;
+            return dbVersion;
         } finally {
             if (stmt != null) {
                 stmt.close();
@@ -446,7 +445,7 @@ public class DBUtil {
                 rs.close();
             }
         }
-        return m_DbVersion;
+        return dbVersion;
     }
 
     /**
@@ -518,14 +517,14 @@ public class DBUtil {
         return parts.toArray(new String[parts.size()]);
     }
 
-    private static String[] array_unique(String[] a) {
+    private static String[] array_unique(String[] statements) {
         List<String> list = new LinkedList<String>();
-        for (int i = 0; i < a.length; i++) {
-            if (!list.contains(a[i])) {
-                list.add(a[i]);
+        for (int i = 0; i < statements.length; i++) {
+            if (!list.contains(statements[i])) {
+                list.add(statements[i]);
             }
         }
-        return (String[]) list.toArray(new String[list.size()]);
+        return list.toArray(new String[list.size()]);
     }
 
 }

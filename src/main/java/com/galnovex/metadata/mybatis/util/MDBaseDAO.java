@@ -61,7 +61,7 @@ public class MDBaseDAO {
     try {
       if (ServiceFinder.isRuntime()) {
         if ((connection == null) || (connection.isClosed())) {
-          JdbcTemplate jdbcTemplate = (JdbcTemplate) ContextHolder.getContext().getBean(JdbcTemplate.class);
+          JdbcTemplate jdbcTemplate = ContextHolder.getContext().getBean(JdbcTemplate.class);
 
           connection = jdbcTemplate.getDataSource().getConnection();
           this.local.set(connection);
@@ -135,14 +135,14 @@ public class MDBaseDAO {
     throws SQLException, MetaDataException
   {
     List<List<String>> result = new ArrayList<>();
-    for (String str : columns) {
+    for (String column : columns) {
       if (this.isTranslateSQL) {
         sql = getTranslator().getSql(sql);
       }
-      List<String> tmp = querySingleColumn(sql, str);
-      if (tmp != null) {
-        if (!tmp.isEmpty()) {
-          result.add(tmp);
+      List<String> columnValues = querySingleColumn(sql, column);
+      if (columnValues != null) {
+        if (!columnValues.isEmpty()) {
+          result.add(columnValues);
         }
       }
     }
@@ -246,11 +246,10 @@ public class MDBaseDAO {
       return new ArrayList<>();
     }
     List<ISuperVO> vos = new ArrayList<>();
-    for (String string : pks) {
-      if ((null != string) && (!string.trim().isEmpty())) {
+    for (String pk : pks) {
+      if ((null != pk) && (!pk.trim().isEmpty())) {
         if ((vo instanceof ClassVO)) {
-          ISuperVO clazz = this.ams.getClassVO(string, null);
-          vos.add(clazz);
+          vos.add(this.ams.getClassVO(pk, null));
         }
 
       }
@@ -302,20 +301,20 @@ public class MDBaseDAO {
 
   public String getDataBaseIdType() throws MetaDataException {
     String datatype = "varchar";
-    int datatypeN = getDBType();
-    if (datatypeN == 1) {
+    int dbType = getDBType();
+    if (dbType == 1) {
       datatype = "varchar2";
 
       return datatype;
-    }if (datatypeN == 7) {
+    }if (dbType == 7) {
       datatype = "varchar";
 
       return datatype;
-    }if (datatypeN == 9) {
+    }if (dbType == 9) {
       datatype = "varchar";
 
       return datatype;
-    }if (datatypeN == 9) {
+    }if (dbType == 9) {
       datatype = "varchar";
 
       return datatype;

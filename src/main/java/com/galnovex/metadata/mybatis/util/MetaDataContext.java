@@ -137,12 +137,12 @@ public final class MetaDataContext {
 			xmlparserMap = new HashMap<String, MetaDataParser>();
 			xmlparserMap.put(path, new MetaDataXMLParser(file));
 		} else {
-			MetaDataParser result = xmlparserMap.get(path);
-			if (result == null)
+			MetaDataParser cached = xmlparserMap.get(path);
+			if (cached == null)
 				xmlparserMap.put(path, new MetaDataXMLParser(file));
 			else {
 				long modifyTime = file.lastModified();
-				if (result.getModifyTime() != modifyTime) {
+				if (cached.getModifyTime() != modifyTime) {
 					xmlparserMap.remove(path);
 					xmlparserMap.put(path, new MetaDataXMLParser(file));
 				}

@@ -132,9 +132,9 @@ public final class MybatisSqlSession implements MetadataSessionService {
 	private void configTypeAliases(Configuration configuration, Map<String, String> map) {
 		Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 		while (iter.hasNext()) {
-		    Map.Entry entry = (Map.Entry) iter.next();
-		    String type = (String) entry.getKey();
-		    String alias = (String) entry.getValue();
+		    Map.Entry<String, String> entry = iter.next();
+		    String type = entry.getKey();
+		    String alias = entry.getValue();
 		    try {
 		      Class<?> clazz = Resources.classForName(type);
 		      if (alias == null) {
@@ -242,8 +242,7 @@ public final class MybatisSqlSession implements MetadataSessionService {
 		Connection conn = null;
 		
 		try {
-			MybatisSqlSession sqlSession = MybatisSqlSession.getINSTANCE();
-			sqlSession.initDataBase(dataSourceMeta);
+			MybatisSqlSession.getINSTANCE().initDataBase(dataSourceMeta);
 			conn = MybatisSqlSession.getINSTANCE().getConnection(dataSourceMeta);
 		} finally {
 			if (null != conn) {

@@ -30,8 +30,7 @@ public class QueryUtils {
 		Attribute attr = new Attribute();
 
 		boolean flgPrecise = false;
-		IType type = null;	//基本类型
-		type = BaseTypeFactory.getInstance().getBaseType(attribute.getDataType());
+		IType type = BaseTypeFactory.getInstance().getBaseType(attribute.getDataType());
 
 		if(type!=null){
 			if(type.getName().equals("Double")||type.getName().equals("BigDecimal")||type.getName().equals("Money")){

@@ -60,13 +60,13 @@ public class TemplateShapeShifter {
         if (null == enumitemlist){
             throw new MetaDataException(new NullPointerException());
         }
-        List<EnumItem> ats = enumitemlist.getEnumItems();
+        List<EnumItem> items = enumitemlist.getEnumItems();
 
         attributes.clear();
-        if (ats == null || ats.isEmpty()){
+        if (items == null || items.isEmpty()){
             throw new MetaDataException(new NullPointerException());
         }
-        for (EnumItem ei : ats) {
+        for (EnumItem ei : items) {
             TemplateAttribuate at = new TemplateAttribuate(ei.getEnumValue(), ei.getEnumDisplay());
             attributes.add(at);
         }
