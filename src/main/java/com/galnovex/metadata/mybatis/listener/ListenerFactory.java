@@ -28,9 +28,9 @@ public class ListenerFactory {
 		try {
 			listenerMap.get(name).add(l);
 		} catch (NullPointerException e) {
-			List<MetadataChangeListener> tmp = new CopyOnWriteArrayList<MetadataChangeListener>();
-			tmp.add(l);
-			listenerMap.put(name, tmp);
+			List<MetadataChangeListener> newListeners = new CopyOnWriteArrayList<MetadataChangeListener>();
+			newListeners.add(l);
+			listenerMap.put(name, newListeners);
 		}
 	}
 	

@@ -83,7 +83,7 @@ public class AbstractPublishService {
 		String sql = "select version from md_component where id = '" + quote(componentID) + "' and industry = '"+quote(componentVO.getIndustry())+"' and versiontype = '"+quote(componentVO.getVersionType())+"'";
 		List<String> databaseVersions = null;
 		try {
-			databaseVersions = (List<String>) dao.querySingleColumn(sql, "version");
+			databaseVersions = dao.querySingleColumn(sql, "version");
 		} catch (SQLException e) {
 			String error = Messages.AbstractPublishService_8 + componentVO.getName() + Messages.AbstractPublishService_9 + e.getMessage();
 			throw new MetaDataException(error, e);
@@ -95,8 +95,7 @@ public class AbstractPublishService {
 			if(allowLowVersionPublish) {
 				return true;
 			}else {
-				String error = Messages.AbstractPublishService_13;
-				throw new MetaDataException(error);
+				throw new MetaDataException(Messages.AbstractPublishService_13);
 			}
 		} else
 			return true;
@@ -209,11 +208,11 @@ public class AbstractPublishService {
 	private List<IClassVO> getClasses(String componentid) throws DBException, SQLException, MetaDataException {
 		List<IClassVO> result = new ArrayList<IClassVO>();
 		String sql = "select id from md_class where componentid = '" + quote(componentid)+"'";
-		List<String> classids = (List<String>) dao.querySingleColumn(sql, "id");
+		List<String> classids = dao.querySingleColumn(sql, "id");
 		if (classids == null || classids.isEmpty()){
 			return result;
 		}
-		List<ISuperVO> vos = (List<ISuperVO>) dao.selectVO(new ClassVO(), classids.toArray(new String[0]));
+		List<ISuperVO> vos = dao.selectVO(new ClassVO(), classids.toArray(new String[0]));
 		for (ISuperVO vo : vos) {
 			result.add((IClassVO) vo);
 		}

@@ -221,8 +221,8 @@ implements MetadataPublishService{
             dealExtendRelationForClass(classVOlist, associationVOList);
             dealEntityRelation(propertyVOlist, associationVOList, simpleTypeSet, classVOlist);
 
-            List<IClassVO> regionIClassVOList = new ArrayList<IClassVO>();
-            regionIClassVOList.addAll(classVOlist);
+            List<IClassVO> unfilteredClassVOList = new ArrayList<IClassVO>();
+            unfilteredClassVOList.addAll(classVOlist);
 
             if(Boolean.TRUE.equals(componentVO.getIndustryIncrease()))
             {
@@ -230,7 +230,7 @@ implements MetadataPublishService{
             }
 
             // 生成数据库表 字段等信息 再进行发布
-            DataAssociationGenerator daGenerator = new DataAssociationGenerator(regionIClassVOList, propertyVOlist,
+            DataAssociationGenerator daGenerator = new DataAssociationGenerator(unfilteredClassVOList, propertyVOlist,
                                                                     xmlparser, allToBePublishedClassvos, simpleTypeSet, 
                                                                     isIndustryIncreaseDev, associationVOList, dao);
 
@@ -407,7 +407,7 @@ implements MetadataPublishService{
 		    	// 检查是否重名
 		    	MDPublishUtil.checkBusiDuplicatedComponentName(componentVO, null,opInterfaceVOlist,busiOperationVOlist,busiActivityVOlist, dao);
 		    	//行业增量开发，发布时过滤元素
-		    	if(componentVO.getIndustryIncrease() != null && componentVO.getIndustryIncrease() == true){
+		    	if(componentVO.getIndustryIncrease() != null && componentVO.getIndustryIncrease()){
 		    		MDPublishUtil.dealIndustryFilter(componentVO, opInterfaceVOlist, operationVOlist, parameterVOlist, opItfImplVOlist, busiOperationVOlist, refOperationVOlist, busiActivityVOlist, refBusiOpVOlist);
 		    	}
 
@@ -880,7 +880,7 @@ implements MetadataPublishService{
         }
         ele.setAttribute("help", help);
         ele.setAttribute("fullClassName",
-                (ent.getFullClassName() == null ? BaseEntity.class.getName() : ent.getFullClassName()));;
+                (ent.getFullClassName() == null ? BaseEntity.class.getName() : ent.getFullClassName()));
         ele.setAttribute("visibility", ent.getVisibility());
         ele.setAttribute("x", (ent.getX() == null ? "0" : ent.getX().toString()));
         ele.setAttribute("y", (ent.getY() == null ? "0" : ent.getY().toString()));
@@ -931,8 +931,8 @@ implements MetadataPublishService{
             throw new MetaDataException("实体name为空！");
         }
 
-        Entity ent2 = ams.getEntity(ams.getNameSpaceByCompID(compID,null), name, null);
-        if (ent2 != null) {
+        Entity sameNameEntity = ams.getEntity(ams.getNameSpaceByCompID(compID,null), name, null);
+        if (sameNameEntity != null) {
             throw new MetaDataException("名称为：" + name + " 的实体已经添加过！");
         }
         return true;
@@ -960,11 +960,11 @@ implements MetadataPublishService{
     */
     private String alterDynamicTable(String classtableName, Attribute attribute, int dbtype) {
 
-        StringBuffer createTableSQL = new StringBuffer();
-        createTableSQL.append("alter table ").append(classtableName.trim()).append(" ADD ");
+        StringBuffer alterTableSQL = new StringBuffer();
+        alterTableSQL.append("alter table ").append(classtableName.trim()).append(" ADD ");
 
         // 字段名
-        createTableSQL.append(attribute.getFieldName() + " ");
+        alterTableSQL.append(attribute.getFieldName() + " ");
 
         // 字段类型与长度
         String SQLDataType = attribute.getDbtype();
@@ -978,7 +978,7 @@ implements MetadataPublishService{
             }
         }
 
-        createTableSQL.append(SQLDataType);
+        alterTableSQL.append(SQLDataType);
 
         Integer length = 0;
         if (attribute.getLength() != null) {
@@ -989,40 +989,40 @@ implements MetadataPublishService{
             if (attribute.isForLocale() && SQLGeneratorFunc.getInstance().needEXLength(attribute)) {
                 length = length + ((length + 1) / 2);
             }
-            createTableSQL.append("(").append(length);
+            alterTableSQL.append("(").append(length);
             if (SQLGeneratorFunc.getInstance().needsetPrecise(attribute.getDbtype())) {
 
                     Integer precise = attribute.getPrecise() == null ? null : Integer.parseInt(attribute.getPrecise());
                     if (precise != null) {
-                    createTableSQL.append(",").append(precise);
+                    alterTableSQL.append(",").append(precise);
                 }
 
-                createTableSQL.append(")");
+                alterTableSQL.append(")");
             } else {
 
-                createTableSQL.append(")");
+                alterTableSQL.append(")");
             }
 
         }
 
         // 默认值不为空
         if (!StringUtil.isEmpty(attribute.getDefaultValue())) {
-            createTableSQL.append(" default ");
+            alterTableSQL.append(" default ");
             String dataType = attribute.getDbtype();
             if (dataType.equals("decimal") || dataType.endsWith("int")) {
-                createTableSQL.append(attribute.getDefaultValue());
+                alterTableSQL.append(attribute.getDefaultValue());
             } else {
-                createTableSQL.append("'" + attribute.getDefaultValue().replace("'", "''") + "'");
+                alterTableSQL.append("'" + attribute.getDefaultValue().replace("'", "''") + "'");
             }
         }
 
         if (attribute.isNullable()) {
-            createTableSQL.append(" NULL");
+            alterTableSQL.append(" NULL");
         } else {
-            createTableSQL.append(" NOT NULL");
+            alterTableSQL.append(" NOT NULL");
         }
 
-        return createTableSQL.toString();
+        return alterTableSQL.toString();
     }
 
 

@@ -54,11 +54,11 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 		String destdir = (String)data.get("DEST_DIR");
 		String fileName = (String)data.get("FILE_NAME");
 		List<String> filesToPub=(List<String>)data.get("METADATA_FILES");
-		List<Integer> dbType = new ArrayList<Integer>();
-		dbType.add(1);
-		dbType.add(9);
-		dbType.add(7);
-		exportMetaDataSqls(filesToPub,destdir,allowLowVersionPublish,fileName,dbType);
+		List<Integer> dbTypes = new ArrayList<Integer>();
+		dbTypes.add(1);
+		dbTypes.add(9);
+		dbTypes.add(7);
+		exportMetaDataSqls(filesToPub,destdir,allowLowVersionPublish,fileName,dbTypes);
 	}
 	private static Logger logger = LoggerFactory.getLogger(ExportMetaDataSqlServiceImpl.class);
 	public void exportMetaDataSqls(List<String> toPublishedFileURLs, String destDir,boolean allowLowVersionPublish,
@@ -137,7 +137,6 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 		List<IORMapVO> orMapVOList = null;
 		List<IDbRelationVO> dbRelationList = null;
 		String createTableFilePath = null;	
-		int dbtype = dbType;
 		boolean isIndustryIncreaseDev = Boolean.TRUE.equals(componentVO.getIndustryIncrease());
 		try {
 			classVOlist = xmlparser.getAllClassVO();
@@ -149,15 +148,15 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 			associationVOList = xmlparser.getAllAssociationVO();	
 			dealExtendRelationForClass(classVOlist,associationVOList);
 			dealEntityRelation(propertyVOlist, associationVOList,	simpleTypeSet,classVOlist);
-			List<IClassVO> regionIClassVOList = new ArrayList<IClassVO>();//记录所有的业务实体，不删除无效的
-			regionIClassVOList.addAll(classVOlist);	
+			List<IClassVO> unfilteredClassVOList = new ArrayList<IClassVO>();//记录所有的业务实体，不删除无效的
+			unfilteredClassVOList.addAll(classVOlist);	
 			if (isIndustryIncreaseDev) {// 如果部件是行业增量开发，需要对classvolist、enumvolist、propertyvolist、association中不需要发行的元素进行过滤
 				MDPublishUtil.filterIncDevElement(componentVO, classVOlist,	propertyVOlist,enumValueVOList, associationVOList);
 			}
 			/**
 			 * allToBePublishedClassvos :最初的所有元数据定义的业务实体
 			 */
-			DataAssociationGenerator daGenerator = new DataAssociationGenerator(regionIClassVOList, propertyVOlist,
+			DataAssociationGenerator daGenerator = new DataAssociationGenerator(unfilteredClassVOList, propertyVOlist,
 					xmlparser, allToBePublishedClassvos, simpleTypeSet,isIndustryIncreaseDev, associationVOList,dao);
 			/**
 			 * 根据元数据xml定义的信息处理出与数据库表有关的信息，存放到Table，Column，ORMap中
@@ -193,13 +192,13 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 			}
 			if (tableVOList != null && tableVOList.size() > 0) {
 				for (ITableVO tableVO : tableVOList) {
-						String tmpsql = DBUtil.generateDeleteSQL2(tableVO,dbtype);
+						String tmpsql = DBUtil.generateDeleteSQL2(tableVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			if (columnVOList != null && columnVOList.size() > 0) {
 				for (IColumnVO columnVO : columnVOList) {
-						String tmpsql = DBUtil.generateDeleteSQL2(columnVO,dbtype);
+						String tmpsql = DBUtil.generateDeleteSQL2(columnVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
@@ -210,37 +209,37 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 				vo.setName(moduleId);
 				vo.setDisplayName(moduleId);
 				vo.setVersionType(componentVO.getVersionType());
-				String tmpsql = DBUtil.generateInsertSQL2(vo,dbtype);
+				String tmpsql = DBUtil.generateInsertSQL2(vo,dbType);
 				sb.append(tmpsql);
 			}
 			//发行component		
-			String insertCommonSqlForComponent = DBUtil.generateInsertSQL2(componentVO,dbtype);
+			String insertCommonSqlForComponent = DBUtil.generateInsertSQL2(componentVO,dbType);
 			sb.append(insertCommonSqlForComponent);
 			//发行业务实体
 			if (classVOlist != null && classVOlist.size() > 0) {
 				for (IClassVO clasVO : classVOlist) {
-						String tmpsql = DBUtil.generateInsertSQL2(clasVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(clasVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			//发行枚举
 			if (enumValueVOList != null && enumValueVOList.size() > 0) {
 				for (IEnumValueVO enumValueVO : enumValueVOList) {
-						String tmpsql = DBUtil.generateInsertSQL2(enumValueVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(enumValueVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			//发行业务属性
 			if (propertyVOlist != null && propertyVOlist.size() > 0) {
 				for (IPropertyVO propertyVO : propertyVOlist) {
-						String tmpsql = DBUtil.generateInsertSQL2(propertyVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(propertyVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			//发行关联属性
 			if (accessorParaVOList != null && accessorParaVOList.size() > 0) {
 				for (IAccessorParameterVO accessorParaVO : accessorParaVOList) {
-						String tmpsql = DBUtil.generateInsertSQL2(accessorParaVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(accessorParaVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
@@ -263,7 +262,7 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 				}
 				if (bizItfMapVOlist != null && bizItfMapVOlist.size() > 0) {
 				    for (IBizItfMapVO bizItfMapVO : bizItfMapVOlist) {
-					String tmpsql = DBUtil.generateInsertSQL2(bizItfMapVO,dbtype);
+					String tmpsql = DBUtil.generateInsertSQL2(bizItfMapVO,dbType);
 						sb.append(tmpsql);
 				    }
 				}	
@@ -273,7 +272,7 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 				    IBizItfMapVO bizimpl = bizItfImplMapVoList .get(i);
 				    if(bizimpl.getIntAttrID() == null || !bizimpl.getIntAttrID().equals("OK")){
 					bizimpl.setIntAttrID(bizimpl.getBizInterfaceID());
-					String tmpsql = DBUtil.generateInsertSQL2(bizimpl,dbtype);
+					String tmpsql = DBUtil.generateInsertSQL2(bizimpl,dbType);
 					sb.append(tmpsql);
 				    }
 				    	
@@ -284,50 +283,49 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 			//发行关联关系
 			if (associationVOList != null && associationVOList.size() > 0) {
 				for (IAssociationVO associationVO : associationVOList) {
-						String tmpsql = DBUtil.generateInsertSQL2(associationVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(associationVO,dbType);
 						sb.append(tmpsql);
 				}
 			}	
 			//发行表
 			if (tableVOList != null && tableVOList.size() > 0) {
 				for (ITableVO tableVO : tableVOList) {
-						String tmpsql = DBUtil.generateInsertSQL2(tableVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(tableVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			//发行字段
 			if (columnVOList != null && columnVOList.size() > 0) {
 				for (IColumnVO columnVO : columnVOList) {
-						String tmpsql = DBUtil.generateInsertSQL2(columnVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(columnVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			//发行O/R映射关系
 			if (orMapVOList != null && orMapVOList.size() > 0) {
 				for (IORMapVO orMapVO : orMapVOList) {
-						String tmpsql = DBUtil.generateInsertSQL2(orMapVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(orMapVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			//发行DB关系
 			if (dbRelationList != null && dbRelationList.size() > 0) {
 				for (IDbRelationVO dbRelationVO : dbRelationList) {
-						String tmpsql = DBUtil.generateInsertSQL2(dbRelationVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(dbRelationVO,dbType);
 						sb.append(tmpsql);						
 				}
 			}
 			try {
 				String scriptDirName = "SQLSERVER";
-				int sqlType = dbType;
-				if (sqlType == 1) {
+				if (dbType == 1) {
 					scriptDirName = "ORACLE";
-				} else if (sqlType == 0) {
+				} else if (dbType == 0) {
 					scriptDirName = "DB2";
-				} else if (sqlType == 9) {
+				} else if (dbType == 9) {
 					scriptDirName = "MYSQL";
-				} else if (sqlType == 2) {
+				} else if (dbType == 2) {
 					scriptDirName = "SQLSERVER";
-				} else if (sqlType == 7) {
+				} else if (dbType == 7) {
 					scriptDirName = "POSTGRE";
 				}
 				
@@ -361,8 +359,6 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 		List<IBusiActivityVO> busiActivityVOlist = null;
 		List<IRefBusiOpVO> refBusiOpVOlist = null;
 		String createTableFilePath = null;	
-		String createscript = null;	
-		int dbtype = dbType;
 		List<IAssociationVO> busiItfExtendVOList = null;
 		try {
 			opInterfaceVOlist = xmlparser.getAllOpInterfaceVO(isIncDev,industry);
@@ -396,77 +392,76 @@ class ExportMetaDataSqlServiceImpl extends AbstractPublishService implements Exp
 				MDPublishUtil.dealIndustryFilter(componentVO, opInterfaceVOlist, operationVOlist, parameterVOlist,opItfImplVOlist,busiOperationVOlist,refOperationVOlist, busiActivityVOlist,refBusiOpVOlist);
 			}
 			//发行component		
-			String insertCommonSqlForComponent = DBUtil.generateInsertSQL2(componentVO,dbtype);
+			String insertCommonSqlForComponent = DBUtil.generateInsertSQL2(componentVO,dbType);
 			sb.append(insertCommonSqlForComponent);
 			//发行领域模型
 			//发行操作接口
 			if (opInterfaceVOlist != null && opInterfaceVOlist.size() > 0) {
 				for (IOpInterfaceVO opInterfaceVO : opInterfaceVOlist) {
-						String tmpsql = DBUtil.generateInsertSQL2(opInterfaceVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(opInterfaceVO,dbType);
 						sb.append(tmpsql);						
 				}
 			}
 			//发行操作
 			if (operationVOlist != null && operationVOlist.size() > 0) {
 				for (IOperationVO operationVO : operationVOlist) {
-						String tmpsql = DBUtil.generateInsertSQL2(operationVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(operationVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			//发行业务操作
 			if (busiOperationVOlist != null && busiOperationVOlist.size() > 0) {
 				for (IBusiOperationVO busiOperationVO : busiOperationVOlist) {
-						String tmpsql = DBUtil.generateInsertSQL2(busiOperationVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(busiOperationVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			//发行引用操作
 			if (refOperationVOlist != null && refOperationVOlist.size() > 0) {
 				for (IRefOperationVO refOperationVO : refOperationVOlist) {
-					String tmpsql = DBUtil.generateInsertSQL2(refOperationVO,dbtype);
+					String tmpsql = DBUtil.generateInsertSQL2(refOperationVO,dbType);
 					sb.append(tmpsql);
 			}
 			}
 			//发行业务操作引用
 			if (refBusiOpVOlist != null && refBusiOpVOlist.size() > 0) {
 				for (IRefBusiOpVO refBusiOpVO : refBusiOpVOlist) {
-					String tmpsql = DBUtil.generateInsertSQL2(refBusiOpVO,dbtype);
+					String tmpsql = DBUtil.generateInsertSQL2(refBusiOpVO,dbType);
 					sb.append(tmpsql);
 				}
 			}
 			//发行业务活动
 			if (busiActivityVOlist != null && busiActivityVOlist.size() > 0) {
 				for (IBusiActivityVO busiActivityVO : busiActivityVOlist) {
-						String tmpsql = DBUtil.generateInsertSQL2(busiActivityVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(busiActivityVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			//发行参数
 			if (parameterVOlist != null && parameterVOlist.size() > 0) {
 				for (IParameterVO parameterVO : parameterVOlist) {
-						String tmpsql = DBUtil.generateInsertSQL2(parameterVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(parameterVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			//发行接口实现关系
 			if (opItfImplVOlist != null && opItfImplVOlist.size() > 0) {
 				for (IOpItfImplVO opItfImplVO : opItfImplVOlist) {
-						String tmpsql = DBUtil.generateInsertSQL2(opItfImplVO,dbtype);
+						String tmpsql = DBUtil.generateInsertSQL2(opItfImplVO,dbType);
 						sb.append(tmpsql);
 				}
 			}
 			try {
 				String scriptDirName = "SQLSERVER";
-				int sqlType = dbType;
-				if (sqlType == 1) {
+				if (dbType == 1) {
 					scriptDirName = "ORACLE";
-				} else if (sqlType == 0) {
+				} else if (dbType == 0) {
 					scriptDirName = "DB2";
-				} else if (sqlType == 9) {
+				} else if (dbType == 9) {
 					scriptDirName = "MYSQL";
-				} else if (sqlType == 2) {
+				} else if (dbType == 2) {
 					scriptDirName = "SQLSERVER";
-				} else if (sqlType == 7) {
+				} else if (dbType == 7) {
 					scriptDirName = "POSTGRE";
 				}
 				String createTableDir = destDir + File.separator + scriptDirName;

@@ -103,8 +103,7 @@ public class MetaDataCodeGeneratorServiceImpl implements
 			String templetFilePath) throws MetaDataException {
 		try {
 			VelocityEngine ve = getVelocity();
-			String  tempContent = generateJavaFile(templetFilePath, ve, context);
-			return tempContent;
+			return generateJavaFile(templetFilePath, ve, context);
 		} catch (Exception e) {
 			throw new MetaDataException(e);
 		}

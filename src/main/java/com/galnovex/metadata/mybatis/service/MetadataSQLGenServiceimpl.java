@@ -47,11 +47,10 @@ private MDBaseDAO dao = new MDBaseDAO();
         String comp_industry = (String) data.get("COMP_INDUSTRY");
         List<String> tableNameList = (List<String>) data.get("TABLE_NAME_LIST");
         // 1: ORACLE, 9: MYSQL, 7: POSTGRE
-        List<Integer> dbType=new ArrayList<Integer>();
-        dbType.add(Integer.valueOf(1));
-        dbType.add(Integer.valueOf(9));
-        dbType.add(Integer.valueOf(7));
-        this.getClass().getClassLoader();
+        List<Integer> dbTypes=new ArrayList<Integer>();
+        dbTypes.add(1);
+        dbTypes.add(9);
+        dbTypes.add(7);
         if (isExecSQL && !onlyCreateIncTable) {
             if (tableNameList != null && tableNameList.size() > 0) {
                 for (String tableName : tableNameList) {
@@ -71,10 +70,10 @@ private MDBaseDAO dao = new MDBaseDAO();
             }
         }
         try {
-		    for(int i=0;i<dbType.size();i++){
+		    for(int i=0;i<dbTypes.size();i++){
 	                    generateSQLByComponent(compIDNameMap, compVersionMap, ownModule, destDir,
 	                    isExecSQL, needFK, forLocale, onlyCreateIncTable,
-	                    comp_versiontype, comp_industry, dbType.get(i));
+	                    comp_versiontype, comp_industry, dbTypes.get(i));
 	        }
 		    
         } catch (
@@ -158,16 +157,15 @@ private MDBaseDAO dao = new MDBaseDAO();
                     filePath = filePath.replace('\\', '/').replace('/', '_');
 
                     String scriptDirName = "SQLSERVER";
-                    int sqlType = dbType;
-                    if (sqlType == 1) {
+                    if (dbType == 1) {
                         scriptDirName = "ORACLE";
-                    } else if (sqlType == 0) {
+                    } else if (dbType == 0) {
                         scriptDirName = "DB2";
-                    } else if (sqlType == 9) {
+                    } else if (dbType == 9) {
                         scriptDirName = "MYSQL";
-                    } else if (sqlType == 2) {
+                    } else if (dbType == 2) {
                         scriptDirName = "SQLSERVER";
-                    } else if (sqlType == 7) {
+                    } else if (dbType == 7) {
                         scriptDirName = "POSTGRE";
                     }
 
