@@ -52,23 +52,23 @@ public class BizModelAssociationGenarator {
 	// 4:遍历接口继承关系,设置子接口的父接口
 	public void dealBusiModel() {
 		for (IOperationVO ovo : operationVOlist) {
-			if (ovo.getIsBusiOperation() == null || ovo.getIsBusiOperation() == false) {
+			if (ovo.getIsBusiOperation() == null || !ovo.getIsBusiOperation()) {
 				continue;
 			}
 			taransOperation2BusiOperation(ovo);
 		}
 
 		for (IOpInterfaceVO opItfVO : opInterfaceVOlist) {
-			if (opItfVO.getIsBusiActivity() != null && opItfVO.getIsBusiActivity() == true) {
+			if (opItfVO.getIsBusiActivity() != null && opItfVO.getIsBusiActivity()) {
 				IBusiOperationVO busiOperationVO = taransOpitf2BusiOperation(opItfVO);
 				taransBusiOperation2BusiActivityVO(busiOperationVO);
-			} else if (opItfVO.getIsBusiOperation() != null && opItfVO.getIsBusiOperation() == true) {
+			} else if (opItfVO.getIsBusiOperation() != null && opItfVO.getIsBusiOperation()) {
 				taransOpitf2BusiOperation(opItfVO);
 			}
 		}
 
 		for (IBusiOperationVO busiOpvo : busiOperationVOlist) {
-			if (busiOpvo.getIsBusiActivity() == null || busiOpvo.getIsBusiActivity() == false) {
+			if (busiOpvo.getIsBusiActivity() == null || !busiOpvo.getIsBusiActivity()) {
 				continue;
 			}
 			taransBusiOperation2BusiActivityVO(busiOpvo);
@@ -145,10 +145,10 @@ public class BizModelAssociationGenarator {
 		return rov;
 	}
 
-	private IRefBusiOpVO createRefBusiOperation(String busiActivity, String busiOperation, boolean authorizable) {
+	private IRefBusiOpVO createRefBusiOperation(String busiActivityID, String busiOperationID, boolean authorizable) {
 		IRefBusiOpVO rbo = new RefBusiOpVO();
-		rbo.setBusiActivityID(busiActivity);
-		rbo.setBusiOperationID(busiOperation);
+		rbo.setBusiActivityID(busiActivityID);
+		rbo.setBusiOperationID(busiOperationID);
 		rbo.setVersionType(0);
 		return rbo;
 	}

@@ -100,8 +100,8 @@ public class DataAssociationGenerator {
 		if (propertyList == null || classList == null) {
 			return;
 		}
-		for (IClassVO name : classList) {
-			classIDMap.put(name.getId(), name);
+		for (IClassVO classVO : classList) {
+			classIDMap.put(classVO.getId(), classVO);
 		}
 		for (IPropertyVO attr : propertyList) {
 			String dataType = attr.getDataType();
@@ -124,9 +124,7 @@ public class DataAssociationGenerator {
 		tableVOlist = parser.getAllTableVO();
 		columnVOList = parser.getAllColumnVO();
 
-		@SuppressWarnings("rawtypes")
 		Map<String, String> classIDTotableIDMap = new HashMap<String, String>();
-		@SuppressWarnings("rawtypes")
 		Map<String, IColumnVO> tableIDToPKColumnMap = new HashMap<String, IColumnVO>();
 
 		checkTables(classIDTotableIDMap); // 检查表信息
@@ -142,12 +140,12 @@ public class DataAssociationGenerator {
 			}
 
 			// 行业增量发布时，跳过来源属性
-			if (isIndustryIncreaseDev && propertyVO.getIsSource().booleanValue() == true) {
+			if (isIndustryIncreaseDev && propertyVO.getIsSource().booleanValue()) {
 				continue;
 			}
 
 			// 针对属性是计算属性的情况 不单独形成字段
-			if ((propertyVO.getCalculation() != null && propertyVO.getCalculation().booleanValue() == true) || (propertyVO.getNotSerialize() != null && propertyVO.getNotSerialize().booleanValue() == true)) {
+			if ((propertyVO.getCalculation() != null && propertyVO.getCalculation().booleanValue()) || (propertyVO.getNotSerialize() != null && propertyVO.getNotSerialize().booleanValue())) {
 				// 直接把column从columnList里面去掉
 				columnVOList.remove(this.propertyIDToColumnMap.get(propertyVO.getId()));
 
@@ -171,11 +169,11 @@ public class DataAssociationGenerator {
 					AssociationKind assKind = assType == null ? AssociationKind.Relation
 							: AssociationKind.getInstance(assType);
 
-					if (ncardinality == 0 && assKind != AssociationKind.Composite) {
+					if (ncardinality == MDPublishUtil.AssociationType_OneToOne && assKind != AssociationKind.Composite) {
 						// 1对1关联的就不要Composite
 
 						dealOne2OneAssociation(propertyVO, currentClass, assType, tableID, propertyIDToColumnMap.get(propertyVO.getId()).getId());
-					} else if (ncardinality == 1 || assKind == AssociationKind.Composite) {
+					} else if (ncardinality == MDPublishUtil.AssociationType_OneToMany || assKind == AssociationKind.Composite) {
 						// 1对1组合也放这里
 						dealOneToManyAssociation(propertyVO, currentClass, assType, tableID, tableIDToPKColumnMap);
 					}
@@ -184,7 +182,7 @@ public class DataAssociationGenerator {
 					// 如果是简单数据类型的属性，是数组则报错！
 
 					int assType = MDPublishUtil.judgeAssType(propertyVO.getDataTypeStyle());
-					if (assType == 1) {
+					if (assType == MDPublishUtil.AssociationType_OneToMany) {
 
 						throw new Exception("暂时不支持属性设置为简单类型数组!");
 
@@ -215,7 +213,7 @@ public class DataAssociationGenerator {
 	 */
 	private void addExtendTagColumn() {
 		for (IClassVO classVO : classList) {
-			if (classVO.getIsExtendBean() != null && classVO.getIsExtendBean().booleanValue() == true) {
+			if (classVO.getIsExtendBean() != null && classVO.getIsExtendBean().booleanValue()) {
 				// 需要添加这个字段
 
 				IColumnVO columnVO = MDPublishUtil.generateColumn("extend_bean_tag", "extendBeanTag", classVO.getDefaultTableName(), false, false, null, "char", 36);
@@ -264,22 +262,22 @@ public class DataAssociationGenerator {
 			if (endClass == null) {
 
 				throw new Exception(new StringBuffer("引用的实体/枚举不存在,当前实体:").append(currentClass.getDisplayName()).append("(").append(currentClass.getName()).append(")").append(",源属性:")
-						.append(propertyVO.getDisplayName()).append("(").append(propertyVO.getName()).append("),引用的实体类型:").append(propertyVO.getTypeName()).append("").toString());
+						.append(propertyVO.getDisplayName()).append("(").append(propertyVO.getName()).append("),引用的实体类型:").append(propertyVO.getTypeName()).toString());
 			}
 		}
 
 		if (endClass == null || bSelfRelate || endClass.isCustomEntity() || crossCompRelation) {
 			// 自定义实体或者1对多自包含或者跨组件的1对多关联
 			if (bSelfRelate) {
-				throw new Exception(new StringBuffer("V60版暂不支持在模型上建立1对多关联、1对多聚合或者1对1聚合的自包含关系!").toString());
+				throw new Exception("V60版暂不支持在模型上建立1对多关联、1对多聚合或者1对1聚合的自包含关系!");
 			}
 
 			if (endClass.isCustomEntity()) {
-				throw new Exception(new StringBuffer("V60版暂不支持在模型上建立针对自定义档案的1对多关联，1对多聚合或者1对1聚合关系!").toString());
+				throw new Exception("V60版暂不支持在模型上建立针对自定义档案的1对多关联，1对多聚合或者1对1聚合关系!");
 			}
 
 			if (crossCompRelation) {
-				throw new Exception(new StringBuffer("V55版暂不支持在模型上建立跨组件的1对多关联，1对多聚合或者1对1聚合关系!").toString());
+				throw new Exception("V55版暂不支持在模型上建立跨组件的1对多关联，1对多聚合或者1对1聚合关系!");
 			}
 
 		} else {
@@ -291,7 +289,7 @@ public class DataAssociationGenerator {
 
 			if (targetProperty != null) {
 
-				throw new Exception(new StringBuffer("暂时不支持在模型上设置多对多的关系!").toString());
+				throw new Exception("暂时不支持在模型上设置多对多的关系!");
 			} else {
 				// 一对多关联，一对多聚合，一对1聚合，这里都是只建立一个字段。
 				// 首先是从对端的字段中看，对端有没有对应的字段在，如果有字段在，直接利用这个字段做外键。
@@ -299,7 +297,6 @@ public class DataAssociationGenerator {
 
 				String fkColumnID = null; // 外键字段ID
 				// 遍历对端实体的属性，看看谁跟当前columnvo的名字相同
-				@SuppressWarnings("rawtypes")
 				List<IPropertyVO> peopertyVOList = attrTypeIDAsKeyMap.get(currentClass.getId());
 				if (peopertyVOList != null) {
 
@@ -386,13 +383,13 @@ public class DataAssociationGenerator {
 			// 对于这类情况，我们需要在数据库中查找这种表对应的默认表是啥子。
 
 			String sql = "select defaultTableName from  md_class where id = '" + String.valueOf(dataType).replace("'", "''") + "'";
-			List<String> temp = this.dao.querySingleColumn(sql, "defaultTableName");
-			if (temp.size() > 1) {
+			List<String> defaultTableNames = this.dao.querySingleColumn(sql, "defaultTableName");
+			if (defaultTableNames.size() > 1) {
 				throw new Exception("对于实体，只能有一个默认表！ 实体id为" + dataType);
-			} else if (temp.isEmpty()) {
+			} else if (defaultTableNames.isEmpty()) {
 				throw new Exception("找不到 ID 为：" + dataType + " 的实体。请确认后再发布！");
 			} else {
-				endTableName = temp.get(0);
+				endTableName = defaultTableNames.get(0);
 			}
 		} else {
 			endTableName = endClass.getDefaultTableName();
@@ -401,7 +398,7 @@ public class DataAssociationGenerator {
 		if (StringUtil.isEmptyWithTrim(endTableName)) {
 
 			throw new Exception(new StringBuffer("*引用的实体不存在,当前实体:").append(currentClass.getDisplayName()).append("(").append(currentClass.getName()).append(")").append(",源属性:")
-					.append(propertyVO.getDisplayName()).append("(").append(propertyVO.getName()).append("),引用的实体类型:").append(propertyVO.getTypeName()).append("").toString());
+					.append(propertyVO.getDisplayName()).append("(").append(propertyVO.getName()).append("),引用的实体类型:").append(propertyVO.getTypeName()).toString());
 		}
 
 		endField = MDPublishUtil.getPKColumnID(endTableName);
@@ -422,11 +419,10 @@ public class DataAssociationGenerator {
 		// 如果字段类型没有设置，设置为char
 		if (columnVO.getSQLDateType() == null) {
 			columnVO.setSQLDateType("char");
-			columnVO.setColumnlength(columnVO.getColumnlength());
 		}
 
 		// 字段如果可以为空，设置为varchar
-		if (columnVO.getNullable() != null && columnVO.getNullable().booleanValue() == true) {
+		if (columnVO.getNullable() != null && columnVO.getNullable().booleanValue()) {
 			columnVO.setSQLDateType("varchar");
 		}
 
@@ -468,11 +464,11 @@ public class DataAssociationGenerator {
 
 			if (!simpleTypeSet.contains(propertyVO.getDataType())) {
 
-				int assKind = MDPublishUtil.judgeAssType(propertyVO.getDataTypeStyle());
+				int assType = MDPublishUtil.judgeAssType(propertyVO.getDataTypeStyle());
 
 				String typeName = propertyVO.getTypeName();
 
-				if ((assKind == 1) && typeName.equals(className)) {
+				if ((assType == MDPublishUtil.AssociationType_OneToMany) && typeName.equals(className)) {
 					return propertyVO;
 				}
 			}
@@ -483,15 +479,13 @@ public class DataAssociationGenerator {
 	/**
 	 * 去除重复的表，并记录实体ID与表ID的映射
 	 */
-	private void checkTables(@SuppressWarnings("rawtypes") Map<String, String> classIDTotableIDMap) {
-		@SuppressWarnings("rawtypes")
+	private void checkTables(Map<String, String> classIDTotableIDMap) {
 		HashSet<String> tableNameSet = new HashSet<String>();
-		@SuppressWarnings("rawtypes")
 		List<ITableVO> tableTempList = new ArrayList<ITableVO>();
 		for (ITableVO table : tableVOlist) {
 			classIDTotableIDMap.put(table.getEntityID(), table.getId());
 			if (!tableNameSet.contains(table.getId())) {
-				if (isIndustryIncreaseDev == false || table.getIsSource() == false) {
+				if (!isIndustryIncreaseDev || !table.getIsSource()) {
 					tableTempList.add(table);
 				}
 				table.setFromSourceBmf(true);
@@ -503,19 +497,19 @@ public class DataAssociationGenerator {
 		tableVOlist.addAll(tableTempList);
 	}
 
-	private void checkColumnsFirst(@SuppressWarnings("rawtypes") Map<String, String> classIDTotableIDMap, @SuppressWarnings("rawtypes") Map<String, IColumnVO> tableIDToPKColumnMap) {
+	private void checkColumnsFirst(Map<String, String> classIDTotableIDMap, Map<String, IColumnVO> tableIDToPKColumnMap) {
 		for (IColumnVO col : columnVOList) {
 			// 记录属性ID与字段的对应关系 这样在处理组合类型的时候 1对多 比较方便
 			propertyIDToColumnMap.put(col.getPropertyID(), col);
 
 			col.setTableID(classIDTotableIDMap.get(col.getTableID()));
-			if (col.getPkey() != null && col.getPkey().booleanValue() == true) {
+			if (col.getPkey() != null && col.getPkey().booleanValue()) {
 				col.setId(col.getTableID() + "@@PK@@"); // 一个表一个主键
 			} else {
 				col.setId(col.getTableID() + "@@@" + col.getName());
 			}
 
-			if (col.getPkey() != null && col.getPkey().booleanValue() == true)
+			if (col.getPkey() != null && col.getPkey().booleanValue())
 				tableIDToPKColumnMap.put(col.getTableID(), col);
 
 		}
@@ -532,10 +526,9 @@ public class DataAssociationGenerator {
 		}
 
 		if (isIndustryIncreaseDev) {
-			@SuppressWarnings("rawtypes")
 			List<IColumnVO> tempColumnVOList = new ArrayList<IColumnVO>();
 			for (IColumnVO col : columnVOList) {
-				if (col.getIsSource() == false) {
+				if (!col.getIsSource()) {
 					tempColumnVOList.add(col);
 				}
 			}
@@ -547,12 +540,10 @@ public class DataAssociationGenerator {
 		addDynamicInfo(classIDTotableIDMap, tableIDToPKColumnMap);
 	}
 
-	private void addDynamicInfo(@SuppressWarnings("rawtypes") Map<String, String> classIDTotableIDMap,
-			@SuppressWarnings("rawtypes") Map<String, IColumnVO> tableIDToPKColumnMap) {
+	private void addDynamicInfo(Map<String, String> classIDTotableIDMap,
+			Map<String, IColumnVO> tableIDToPKColumnMap) {
 
-		@SuppressWarnings("rawtypes")
 		HashSet<String> tableNameSet = new HashSet<String>();
-		@SuppressWarnings("rawtypes")
 		List<IColumnVO> extendColumnVOList = new ArrayList<IColumnVO>();
 		for (IColumnVO columnVO : columnVOList) {
 			// 针对动态拆表扩展属性的处理
@@ -629,9 +620,7 @@ public class DataAssociationGenerator {
 	 * 去除重复的字段
 	 */
 	private void checkColumnsEnd() {
-		@SuppressWarnings("rawtypes")
 		HashSet<String> columnIDSet = new HashSet<String>();
-		@SuppressWarnings("rawtypes")
 		List<IColumnVO> columnTempList = new ArrayList<IColumnVO>();
 		for (IColumnVO col : columnVOList) {
 			if (!columnIDSet.contains(col.getId())) {
@@ -643,17 +632,14 @@ public class DataAssociationGenerator {
 		columnVOList.addAll(columnTempList);
 	}
 
-	@SuppressWarnings("rawtypes")
 	public List<ITableVO> getTableVOlist() {
 		return tableVOlist;
 	}
 
-	@SuppressWarnings("rawtypes")
 	public List<IColumnVO> getColumnVOList() {
 		return columnVOList;
 	}
 
-	@SuppressWarnings("rawtypes")
 	public List<IORMapVO> getOrMapVOList() {
 
 		List<IORMapVO> resultList = new ArrayList<IORMapVO>();
@@ -663,7 +649,6 @@ public class DataAssociationGenerator {
 		return resultList;
 	}
 
-	@SuppressWarnings("rawtypes")
 	public List<IDbRelationVO> getDBRelationVOList() {
 		return dbRelationVOList;
 	}
