@@ -68,9 +68,9 @@ public class MetaDataXMLParser implements MetaDataParser{
 	private HashMap<String, ITypeConverter> converterMap = null;
 	private long modifyTime;
 
-	public MetaDataXMLParser(InputStream file) {
+	public MetaDataXMLParser(InputStream in) {
 
-		initDoc(file);
+		initDoc(in);
 		initConvertMap();
 
 	}
@@ -82,9 +82,9 @@ public class MetaDataXMLParser implements MetaDataParser{
 		this.modifyTime = file.lastModified();
 	}
 
-	private void initDoc(InputStream file) {
+	private void initDoc(InputStream in) {
 		try {
-			this.doc = XMLUtil.getDocument(file);
+			this.doc = XMLUtil.getDocument(in);
 		} catch (Exception e) {
 			throw new RuntimeException("无法解析文件! ");
 		}
@@ -272,7 +272,7 @@ public class MetaDataXMLParser implements MetaDataParser{
 			while(iterator.hasNext()){
 				ClassVO classVO = iterator.next();
 				classVO.setClassType(203);
-				classVO.setIsPrimary(new UFBoolean(Boolean.FALSE.booleanValue()).toString());
+				classVO.setIsPrimary(new UFBoolean(false).toString());
 			}
     	}
         return new ArrayList<IClassVO>(CollectionsUtil.deepCopy(this.enumrateList));
@@ -286,7 +286,7 @@ public class MetaDataXMLParser implements MetaDataParser{
 			while(iterator.hasNext()){
 				ClassVO classVO = iterator.next();
 				classVO.setClassType(206);
-				classVO.setIsPrimary(new UFBoolean(Boolean.FALSE.booleanValue()).toString());
+				classVO.setIsPrimary(new UFBoolean(false).toString());
 			}
     	}
         return new ArrayList<IClassVO>(CollectionsUtil.deepCopy(this.busiInterfaceList));
@@ -673,7 +673,7 @@ public class MetaDataXMLParser implements MetaDataParser{
 
             Node node = nodelist.item(i);
 
-            E obj = clazz.newInstance();
+            E vo = clazz.newInstance();
 
             Field[] fieldArray = clazz.getDeclaredFields();
             for (int j = 0; j < fieldArray.length; j++) {
@@ -698,11 +698,11 @@ public class MetaDataXMLParser implements MetaDataParser{
 
 					fieldArray[j].setAccessible(true);
 					
-                    fieldArray[j].set(obj, value);
+                    fieldArray[j].set(vo, value);
                 }
             }
 
-            voList.add(obj);
+            voList.add(vo);
         }
 
         return voList;

@@ -60,7 +60,7 @@ public class MDDeleteUtil {
 	final String allClassID = "select distinct id from md_class where componentID='" + componentID + "'  ";
 
 	// 本组件拥有的classtype为201的类
-	final String ClassID = "select DISTINCT ID from md_class where componentID='" + componentID + "' and classtype = '201' " + versiontypeSql;
+	final String entityClassID = "select DISTINCT ID from md_class where componentID='" + componentID + "' and classtype = '201' " + versiontypeSql;
 
 	// 本组件拥有的属性
 	final String propertyToDelSelSQL = "select distinct id from md_property where classID in (" + allClassID + ")  " + versiontypeSql;
@@ -69,14 +69,14 @@ public class MDDeleteUtil {
 	final String[] tableids = getTableOfComponent(dao, vo);
 	StringBuffer ownTableInSql = new StringBuffer();
 	if (tableids.length > 0) {
-	    for (String s : tableids) {
-		ownTableInSql.append("'" + escape(s) + "',");
+	    for (String tableID : tableids) {
+		ownTableInSql.append("'" + escape(tableID) + "',");
 	    }
 	}
 	ownTableInSql.append("'@@@'");
 
 	// 删除与此组件的类或属性有关的业务接口对应关系
-	final String deleteBizItfMap = "delete from md_bizitfmap where (classattrid is null and classid in (" + ClassID + ") ) or classattrid in ("
+	final String deleteBizItfMap = "delete from md_bizitfmap where (classattrid is null and classid in (" + entityClassID + ") ) or classattrid in ("
 		+ propertyToDelSelSQL + ")";
 	deleteSQL.add(deleteBizItfMap);
 
@@ -150,8 +150,7 @@ public class MDDeleteUtil {
 		    ifExist = false;
 		}
 		if (ifExist) {
-		    String s = "drop table " + tableName;
-		    deleteSQL.add(s);
+		    deleteSQL.add("drop table " + tableName);
 		}
 	    }
 	}

@@ -192,12 +192,12 @@ public class MDPublishUtil {
 		}
 		columnVO.setName(columnName);
 		columnVO.setDisplayName(displayName);
-		columnVO.setNullable(new UFBoolean(isNullable ? Boolean.TRUE : Boolean.FALSE));
+		columnVO.setNullable(new UFBoolean(isNullable));
 		columnVO.setSQLDateType(datatype);
 		columnVO.setColumnlength(length);
 		columnVO.setTableID(tableID);
-		columnVO.setIsActive(new UFBoolean(Boolean.TRUE));
-		columnVO.setPkey(new UFBoolean(isPK ? Boolean.TRUE : Boolean.FALSE));
+		columnVO.setIsActive(new UFBoolean(true));
+		columnVO.setPkey(new UFBoolean(isPK));
 		columnVO.setVersionType(0);
 		columnVO.setHelp(help);
 		return columnVO;
@@ -319,7 +319,7 @@ public class MDPublishUtil {
 				newColumn.setDisplayName(genMultiName(column.getDisplayName(), i + 2));
 				newColumn.setName(genMultiName(column.getName(), i + 2));
 				newColumn.setId(newColumn.getTableID() + "@@@" + newColumn.getName());
-				newColumn.setNullable(new UFBoolean(Boolean.TRUE));
+				newColumn.setNullable(new UFBoolean(true));
 				newColumn.setDefaultValue(null);
 				vos[i] = newColumn;
 			}
@@ -722,7 +722,7 @@ public class MDPublishUtil {
 		} else if (result != null && result.size() > 0) {
 			throw new MetaDataException(Messages.MDPublishUtil_135+nameSpace + Messages.MDPublishUtil_136
 					+componentVO.getDisplayName() + Messages.MDPublishUtil_137
-					+ classNames.toString() +Messages.MDPublishUtil_138
+					+ classNames +Messages.MDPublishUtil_138
 					+ result.get(0).get(0));
 		}
 	}
@@ -744,9 +744,9 @@ public class MDPublishUtil {
 		if(opitfVOList != null && opitfVOList.size()>0){
 			StringBuffer classNames = new StringBuffer();
 			List<String> values = new ArrayList<String>();
-			for (IOpInterfaceVO classVO : opitfVOList) {
-				classNames.append(Messages.MDPublishUtil_139+classVO.getName()+Messages.MDPublishUtil_140);
-				values.add(classVO.getName());
+			for (IOpInterfaceVO opItfVO : opitfVOList) {
+				classNames.append(Messages.MDPublishUtil_139+opItfVO.getName()+Messages.MDPublishUtil_140);
+				values.add(opItfVO.getName());
 			}
 			classNames.append(Messages.MDPublishUtil_141);
 			checkDuplicatedOPItfVO(componentVO,opitfVOList.get(0).getTableName(),classNames.toString(),values,dao);
@@ -773,12 +773,12 @@ public class MDPublishUtil {
         Integer curVersiontype = componentVO.getVersionType();
         //分工处理
         Map<String,IOpInterfaceVO> opItfVOMap = new HashMap<>();
-        for(IOpInterfaceVO opVO : opInterfaceVOlist){
+        for(IOpInterfaceVO opItfVO : opInterfaceVOlist){
             //总部的不处理，避免行业双分工
-            if(opVO.getIsSource()!=null && opVO.getIsSource())
+            if(opItfVO.getIsSource()!=null && opItfVO.getIsSource())
                 continue;
-            opItfVOMap.put(opVO.getId(), opVO);
-            opVO.setVersionType(curVersiontype);
+            opItfVOMap.put(opItfVO.getId(), opItfVO);
+            opItfVO.setVersionType(curVersiontype);
         }
         opInterfaceVOlist.clear();
         opInterfaceVOlist.addAll(opItfVOMap.values());

@@ -7,12 +7,12 @@ package com.galnovex.metadata.mybatis.util.publish.converter;
 public class DataTypeStyleConverter implements ITypeConverter {
 
 	@Override
-	public Object getConvertResult(String language) {
-		if (language == null || language.trim().isEmpty()) {
+	public Object getConvertResult(String value) {
+		if (value == null || value.trim().isEmpty()) {
 			return null;
 		}
 		try {
-			return Integer.valueOf(language.trim());
+			return Integer.valueOf(value.trim());
 		} catch (NumberFormatException e) {
 			return null;
 		}

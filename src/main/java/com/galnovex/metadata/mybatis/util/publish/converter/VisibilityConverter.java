@@ -11,11 +11,11 @@ import java.util.Locale;
 public class VisibilityConverter implements ITypeConverter {
 
 	@Override
-	public Object getConvertResult(String language) {
-		if (language == null || language.trim().isEmpty()) {
+	public Object getConvertResult(String value) {
+		if (value == null || value.trim().isEmpty()) {
 			return null;
 		}
-		String text = language.trim();
+		String text = value.trim();
 		try {
 			return Integer.valueOf(text);
 		} catch (NumberFormatException e) {
