@@ -216,7 +216,7 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		
 		//修改相同名称外键Id
 		List<DbRelationVO> dbv = getDbRelationVOByStartTableid(entity.getTableName(), tenantID);
-		List<Attribute> attsss = al.getAttributes();
+		List<Attribute> allAtts = al.getAttributes();
 		for (DbRelationVO dbRelationVO : dbv) {
 			List<ClassVO> cvos = getClassVOByTableNameAndFieldName(dbRelationVO.getEndTableID(), dbRelationVO.getEndFieldID(),
 					tenantID);
@@ -232,14 +232,14 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			Attribute attChild = getAttributeByColumnID(dbRelationVO.getStartFieldID(), tenantID);
 			ColumnVO clo = getColumnVO(dbRelationVO.getStartFieldID(), tenantID);
 			if (null != attChild) {
-				for (Attribute attribute : attsss) {
+				for (Attribute attribute : allAtts) {
 					if (attribute.getFieldName().equals(attChild.getFieldName())) {
 						if (cvo != null) {
 							attribute.setTypeName(cvo.getId());
 							attribute.setDataType(cvo.getName());
 							attribute.setFieldType(cvo.getClassType() + "");
 						}
-						attribute.setDataTypeStyle("300");
+						attribute.setDataTypeStyle(ITypeEnum.STYLE_SINGLE.type);
 						attribute.setDisplayName(clo.getName());
 						attribute.setName(clo.getName());
 						attribute.setFieldName(clo.getName());
@@ -272,11 +272,11 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		
 		//拼接表名和扩展表名
 		if (null != entity.getTableName()) {
-			TableVO clz = getTableVO("ext_" + entity.getTableName(),
+			TableVO extTable = getTableVO(EXT + entity.getTableName(),
 					tenantID);
-			if(null != clz){
-				entity.setProperty("QUERY_EXT_TABLE_NAME", clz.getName());
-				ColumnVO clm = getColumnVO(clz.getName()+"@@PK@@", tenantID);
+			if(null != extTable){
+				entity.setProperty("QUERY_EXT_TABLE_NAME", extTable.getName());
+				ColumnVO clm = getColumnVO(extTable.getName()+"@@PK@@", tenantID);
 				entity.setProperty("QUERY_EXT_TABLE_PK", clm==null?null:clm.getName());
 			}
 		}
@@ -306,25 +306,24 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			return;
 		}
 		List<Attribute> list = al.getAttributes();
-		List<Attribute> tmp = new ArrayList<>();
-		Map<String, Attribute> listTemp = new HashMap<>();
+		List<Attribute> kept = new ArrayList<>();
+		Map<String, Attribute> latestById = new HashMap<>();
 		Iterator<Attribute> it = list.iterator();
 		while (it.hasNext()) {
-			Attribute a = (Attribute) it.next();
-			if (listTemp.containsKey(a.getId())) {
-				if (listTemp.get(a.getId()).getVersionType() <= a.getVersionType()) {
-					tmp.remove(listTemp.get(a.getId()));
-					tmp.add(a);
-					listTemp.put(a.getId(), a);
+			Attribute att = it.next();
+			if (latestById.containsKey(att.getId())) {
+				if (latestById.get(att.getId()).getVersionType() <= att.getVersionType()) {
+					kept.remove(latestById.get(att.getId()));
+					kept.add(att);
+					latestById.put(att.getId(), att);
 				}
-				continue;
 			} else {
-				tmp.add(a);
-				listTemp.put(a.getId(), a);
+				kept.add(att);
+				latestById.put(att.getId(), att);
 			}
 		}
 		al.getAttributes().clear();
-		al.getAttributes().addAll(tmp);
+		al.getAttributes().addAll(kept);
 	}
 
 	@Override
@@ -336,12 +335,12 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			return (List<Entity>) obj;
 		}
 
-		List<Entity> properties = null;
+		List<Entity> entities = null;
 
-		properties = metadataServiceDao.getAllEntity(orgID);
-		if (null != properties && !properties.isEmpty()) {
+		entities = metadataServiceDao.getAllEntity(orgID);
+		if (null != entities && !entities.isEmpty()) {
 			// 设置Properties
-			for (Entity ent : properties) {
+			for (Entity ent : entities) {
 				if (null != ent) {
 					// 设置properties
 					setEntityProperties(ent, orgID);
@@ -353,8 +352,8 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			}
 		}
 
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, entities);
+		return entities;
 	}
 
 	@Override
@@ -367,21 +366,21 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null == namespace) {
 			throw new NullPointerException("未找到namespace为：" + namespace + "的组件！");
 		}
-		Entity properties = null;
+		Entity entity = null;
 
-		properties = metadataServiceDao.getEntityByName(namespace, name, orgID);
+		entity = metadataServiceDao.getEntityByName(namespace, name, orgID);
 
-		if (null != properties) {
+		if (null != entity) {
 			// 设置properties
-			setEntityProperties(properties, orgID);
+			setEntityProperties(entity, orgID);
 			// 设定attributelist
-			setEntityAttributeList(properties, orgID);
+			setEntityAttributeList(entity, orgID);
 			// 设定allattributelist
-			setEntityAllAttributeList(properties, orgID);
+			setEntityAllAttributeList(entity, orgID);
 		}
 
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, entity);
+		return entity;
 	}
 
 	@Override
@@ -391,13 +390,13 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (Entity) obj;
 		}
-		Entity properties = null;
+		Entity entity = null;
 		String namespac = entityfullname.substring(0, entityfullname.lastIndexOf("."));
 		String name = entityfullname.substring(entityfullname.lastIndexOf(".") + 1);
-		properties = getEntityByName(namespac, name, orgID);
+		entity = getEntityByName(namespac, name, orgID);
 
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, entity);
+		return entity;
 	}
 
 	@Override
@@ -408,11 +407,11 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (Entity) obj;
 		}
-		Entity properties = null;
-		properties = getEntityByName(namespace, entityname, orgID);
+		Entity entity = null;
+		entity = getEntityByName(namespace, entityname, orgID);
 
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, entity);
+		return entity;
 	}
 
 	@Override
@@ -422,12 +421,10 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (List<String>) obj;
 		}
-		List<String> properties = null;
-		if (null != orgID && !orgID.equals("")) {
-		}
-		properties = metadataServiceDao.getSingleColumn(sql, columnname, orgID);
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		List<String> values = null;
+		values = metadataServiceDao.getSingleColumn(sql, columnname, orgID);
+		CacheUtils.setIntoCache(fieldName, values);
+		return values;
 	}
 
 	@Override
@@ -521,15 +518,15 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (List<DbRelationVO>) obj;
 		}
-		List<DbRelationVO> properties = null;
-		properties = metadataServiceDao.getDbRelationVOByStartTableid(starttableid, tenantID);
-		List<DbRelationVO> proExt = metadataServiceDao.getDbRelationVOByStartTableid("ext_"+starttableid, tenantID);
-		if(null != proExt && !proExt.isEmpty()){
-			properties.addAll(proExt);
+		List<DbRelationVO> relations = null;
+		relations = metadataServiceDao.getDbRelationVOByStartTableid(starttableid, tenantID);
+		List<DbRelationVO> extRelations = metadataServiceDao.getDbRelationVOByStartTableid(EXT+starttableid, tenantID);
+		if(null != extRelations && !extRelations.isEmpty()){
+			relations.addAll(extRelations);
 		}
 
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, relations);
+		return relations;
 	}
 
 	@Override
@@ -539,15 +536,15 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (List<DbRelationVO>) obj;
 		}
-		List<DbRelationVO> properties = null;
-		properties = metadataServiceDao.getDbRelationVOByEndTableID(endtableid, tenantID);
-		List<DbRelationVO> proExt = metadataServiceDao.getDbRelationVOByEndTableID("ext_"+endtableid, tenantID);
-		if(null != proExt && !proExt.isEmpty()){
-			properties.addAll(proExt);
+		List<DbRelationVO> relations = null;
+		relations = metadataServiceDao.getDbRelationVOByEndTableID(endtableid, tenantID);
+		List<DbRelationVO> extRelations = metadataServiceDao.getDbRelationVOByEndTableID(EXT+endtableid, tenantID);
+		if(null != extRelations && !extRelations.isEmpty()){
+			relations.addAll(extRelations);
 		}
 
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, relations);
+		return relations;
 	}
 
 	@Override
@@ -639,15 +636,15 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			return (List<ClassVO>) obj;
 		}
 
-		List<ClassVO> component = null;
+		List<ClassVO> classVOs = null;
 
 		if (null != defaulttablename && !defaulttablename.trim().equals("")) {
-			if (defaulttablename.startsWith("ext_")) {
-				defaulttablename = defaulttablename.replaceFirst("ext_", "");
+			if (defaulttablename.startsWith(EXT)) {
+				defaulttablename = defaulttablename.replaceFirst(EXT, "");
 			}
-			component = metadataServiceDao.getClassVOByTableNameAndFieldName(defaulttablename, fieldname, tenantID);
-			CacheUtils.setIntoCache(fieldName, component);
-			return component;
+			classVOs = metadataServiceDao.getClassVOByTableNameAndFieldName(defaulttablename, fieldname, tenantID);
+			CacheUtils.setIntoCache(fieldName, classVOs);
+			return classVOs;
 		}
 
 		return null;
@@ -673,14 +670,14 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (BizItfMapVO) obj;
 		}
-		BizItfMapVO component = null;
-		ClassVO clzzs = getClassVO(classid, tenantID);
-		if (clzzs == null) {
+		BizItfMapVO bizItfMap = null;
+		ClassVO clz = getClassVO(classid, tenantID);
+		if (clz == null) {
 			throw new IllegalArgumentException();
 		}
-		component = metadataServiceDao.getBizItfByClassIDAndInterfaceAttriID(clzzs.getId(), classattrid, tenantID);
-		CacheUtils.setIntoCache(fieldName, component);
-		return component;
+		bizItfMap = metadataServiceDao.getBizItfByClassIDAndInterfaceAttriID(clz.getId(), classattrid, tenantID);
+		CacheUtils.setIntoCache(fieldName, bizItfMap);
+		return bizItfMap;
 	}
 
 	@Override
@@ -718,28 +715,27 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 				rtns.get(itf.getName()).put(itfAtt, att);
 			}
 		}
-		Map<String, Map<Attribute, Attribute>> rtns2 = new HashMap<>();
+		Map<String, Map<Attribute, Attribute>> cacheCopy = new HashMap<>();
 		Iterator<Map.Entry<String, Map<Attribute, Attribute>>> entries = rtns.entrySet().iterator();
 		while (entries.hasNext()) {
-			Map.Entry<?, ?> entry = (Map.Entry<?, ?>) entries.next();
-			Object key = entry.getKey();
-			Map<Attribute, Attribute> value = (Map<Attribute, Attribute>) entry.getValue();
+			Map.Entry<String, Map<Attribute, Attribute>> entry = entries.next();
+			String key = entry.getKey();
+			Map<Attribute, Attribute> value = entry.getValue();
 			// 复制为普通HashMap后放入缓存
-			Map<Attribute, Attribute> aaa = new HashMap<>();
+			Map<Attribute, Attribute> copy = new HashMap<>();
 			for (Map.Entry<Attribute, Attribute> entry2 : value.entrySet()) {
-				aaa.put(entry2.getKey(), entry2.getValue());
+				copy.put(entry2.getKey(), entry2.getValue());
 			}
-			rtns2.put((String) key, aaa);
+			cacheCopy.put(key, copy);
 		}
-		CacheUtils.setIntoCache(fieldName, rtns2);
+		CacheUtils.setIntoCache(fieldName, cacheCopy);
 		return rtns;
 	}
 
 	@Override
 	public Attribute getImplementsAttribute(String itffullclassname, String itfattfullclassname, String fullclassname,
 			String tenantID) {
-		Attribute attr = null;
-		return attr;
+		return null;
 	}
 
 	@Override
@@ -762,12 +758,12 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (Map<String, Object>) obj;
 		}
-		Map<Attribute, Entity> ent = getEntityByFK(namespace, name, tenantID);
-		if (ent == null || ent.size() == 0 || ent.size() > 1) {
+		Map<Attribute, Entity> fkEntities = getEntityByFK(namespace, name, tenantID);
+		if (fkEntities == null || fkEntities.size() == 0 || fkEntities.size() > 1) {
 			throw new IllegalArgumentException();
 		}
 		Map<String, Object> rtn = new HashMap<>();
-		Map.Entry<Attribute, Entity> entry = ent.entrySet().iterator().next();
+		Map.Entry<Attribute, Entity> entry = fkEntities.entrySet().iterator().next();
 		Map<String, Map<Attribute, Attribute>> mps = getImplementsAttributes(
 				getNameSpaceByCompID(entry.getValue().getComponentID(), tenantID), entry.getValue().getName(), tenantID);
 		List<Object> values = new ArrayList<Object>();
@@ -775,7 +771,7 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			values.add(new HashMap<Attribute, Attribute>(value));
 		}
 		rtn.put(entry.getValue().getTableName(), values);
-		rtn.put("FOREIGN@KEY", ent.entrySet().iterator().next().getKey());
+		rtn.put("FOREIGN@KEY", fkEntities.entrySet().iterator().next().getKey());
 		CacheUtils.setIntoCache(fieldName, rtn);
 		return rtn;
 	}
@@ -849,17 +845,17 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (List<BusiItAttr>) obj;
 		}
-		List<BusiItAttr> properties = null;
+		List<BusiItAttr> busiItAttrs = null;
 
-		properties = metadataServiceDao.getBusiItfAttrs(namespace, name, tenantID);
-		if (null == properties) {
+		busiItAttrs = metadataServiceDao.getBusiItfAttrs(namespace, name, tenantID);
+		if (null == busiItAttrs) {
 			return null;
 		}
-		for (BusiItAttr bm : properties) {
+		for (BusiItAttr bm : busiItAttrs) {
 			bm.setDataType(getClassVO(bm.getDataType(), tenantID).getName());
 		}
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, busiItAttrs);
+		return busiItAttrs;
 	}
 
 	@Override
@@ -921,9 +917,9 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		Map<Attribute, Entity> fkMaps = getEntityAndFK(spacename, name, tenantID);
 		Iterator<Map.Entry<Attribute, Entity>> its = fkMaps.entrySet().iterator();
 		while (its.hasNext()) {
-			Map.Entry<Attribute, Entity> ent = its.next();
-			if (ent.getKey().equals(fk)) {
-				Entity cmp = ent.getValue();
+			Map.Entry<Attribute, Entity> entry = its.next();
+			if (entry.getKey().equals(fk)) {
+				Entity cmp = entry.getValue();
 				CacheUtils.setIntoCache(fieldName, cmp);
 				return cmp;
 			}
@@ -1170,21 +1166,21 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (Enumerate) obj;
 		}
-		Enumerate properties = null;
+		Enumerate enumerate = null;
 
-		properties = metadataServiceDao.getEnumerate(namespace, name, tenantID);
+		enumerate = metadataServiceDao.getEnumerate(namespace, name, tenantID);
 
-		if (null != properties) {
-			String type = properties.getDataType();
+		if (null != enumerate) {
+			String type = enumerate.getDataType();
 			IType it = BaseTypeFactory.getInstance().getBaseTypeByName(type);
 			if (it != null) {
-				properties.setDataType(it.getClassType());
+				enumerate.setDataType(it.getClassType());
 			}
-			setEnumerateItemList(properties, tenantID);
+			setEnumerateItemList(enumerate, tenantID);
 		}
 
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, enumerate);
+		return enumerate;
 	}
 
 	@Override
@@ -1195,35 +1191,35 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			return (Enumerate) obj;
 		}
 
-		Enumerate properties = null;
+		Enumerate enumerate = null;
 
-		properties = metadataServiceDao.getEnumerateByID(id, tenantID);
+		enumerate = metadataServiceDao.getEnumerateByID(id, tenantID);
 
-		if (null != properties) {
-			String type = properties.getDataType();
+		if (null != enumerate) {
+			String type = enumerate.getDataType();
 			IType it = BaseTypeFactory.getInstance().getBaseTypeByName(type);
 			if (it != null) {
-				properties.setDataType(it.getClassType());
+				enumerate.setDataType(it.getClassType());
 			}
-			setEnumerateItemList(properties, tenantID);
+			setEnumerateItemList(enumerate, tenantID);
 
 		}
 
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, enumerate);
+		return enumerate;
 	}
 
-	private void setEnumerateItemList(Enumerate properties, String tenantID) {
-		EnumitemList el = properties.getEnumitemlist();
+	private void setEnumerateItemList(Enumerate enumerate, String tenantID) {
+		EnumitemList el = enumerate.getEnumitemlist();
 		if (null == el) {
 			el = new EnumitemList();
 		}
-		el.getEnumItems().addAll(getEnumItemsByID(properties.getId(), tenantID));
-		properties.setEnumitemlist(el);
-		properties.setProperty("QUERY_CLASSTYPE", ITypeEnum.ENUM.type);
-		String cmpid = properties.getComponentID();
+		el.getEnumItems().addAll(getEnumItemsByID(enumerate.getId(), tenantID));
+		enumerate.setEnumitemlist(el);
+		enumerate.setProperty("QUERY_CLASSTYPE", ITypeEnum.ENUM.type);
+		String cmpid = enumerate.getComponentID();
 		if (null != cmpid && !cmpid.trim().equals("")) {
-			properties.setProperty("QUERY_ENTITY_NAMESPACE",
+			enumerate.setProperty("QUERY_ENTITY_NAMESPACE",
 					getNameSpaceByCompID(cmpid, tenantID));
 		}
 	}
@@ -1249,9 +1245,9 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			return (List<EnumItem>) obj;
 		}
 		String compid = getComponentIDByNameSpaceAndAttName(namespac, name, tenantID);
-		List<EnumItem> properties = getEnumItemsByCompID(compid, name, tenantID);
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		List<EnumItem> items = getEnumItemsByCompID(compid, name, tenantID);
+		CacheUtils.setIntoCache(fieldName, items);
+		return items;
 	}
 
 	@Override
@@ -1363,11 +1359,11 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			return (List<Entity>) obj;
 		}
 
-		List<Entity> properties = null;
+		List<Entity> entities = null;
 
-		properties = metadataServiceDao.getEntitiesByCmpID(componentid, tenantID);
-		if (null != properties && !properties.isEmpty()) {
-			for (Entity ent : properties) {
+		entities = metadataServiceDao.getEntitiesByCmpID(componentid, tenantID);
+		if (null != entities && !entities.isEmpty()) {
+			for (Entity ent : entities) {
 				if (null != ent) {
 					// 设置properties
 					setEntityProperties(ent, tenantID);
@@ -1379,8 +1375,8 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			}
 		}
 
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, entities);
+		return entities;
 	}
 
 	@Override
@@ -1416,19 +1412,19 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (List<Enumerate>) obj;
 		}
-		List<Enumerate> properties = null;
+		List<Enumerate> enumerates = null;
 
-		properties = metadataServiceDao.getEnumeratesByCmpID(componentid, tenantID);
+		enumerates = metadataServiceDao.getEnumeratesByCmpID(componentid, tenantID);
 
-		if (null != properties && !properties.isEmpty()) {
-			for (Enumerate enumerate : properties) {
+		if (null != enumerates && !enumerates.isEmpty()) {
+			for (Enumerate enumerate : enumerates) {
 				if (enumerate != null) {
 					setEnumerateItemList(enumerate, tenantID);
 				}
 			}
 		}
-		CacheUtils.setIntoCache(fieldName, properties);
-		return properties;
+		CacheUtils.setIntoCache(fieldName, enumerates);
+		return enumerates;
 	}
 
 	@Override
@@ -1586,9 +1582,9 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 			return (Enumerate[]) obj;
 		}
 		List<Enumerate> enumerates = batchGetEnumerates(Arrays.asList(enumerateIDs), tenantID);
-		Enumerate[] ents = enumerates.toArray(new Enumerate[enumerates.size()]);
-		CacheUtils.setIntoCache(fieldName, ents);
-		return ents;
+		Enumerate[] enums = enumerates.toArray(new Enumerate[enumerates.size()]);
+		CacheUtils.setIntoCache(fieldName, enums);
+		return enums;
 	}
 
 	@Override
@@ -1612,9 +1608,9 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 	}
 
 	@Override
-	public void runSQL(String string) throws DBException {
+	public void runSQL(String sql) throws DBException {
 		try {
-			metadataServiceDao.getSingleColumn(string, null, null);
+			metadataServiceDao.getSingleColumn(sql, null, null);
 		} catch (DataAccessException e) {
 			throw new DBException(e.getMessage(), e);
 		}
@@ -1639,7 +1635,7 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (List<Entity>) obj;
 		}
-		List<Entity> rels = new ArrayList<>();
+		List<Entity> parents = new ArrayList<>();
 		Entity child = getEntityByID(id, tenantID);
 		if (child.getAllAttributeList() != null) {
 			List<Attribute> atts = child.getAllAttributeList().getAttributes();
@@ -1647,14 +1643,14 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 				for (Attribute att : atts) {
 					if (att.getDataTypeStyle().equals(ITypeEnum.STYLE_SINGLE.type)) {
 						if (BaseTypeFactory.getInstance().getBaseType(att.getTypeName()) == null) {
-							rels.add(getEntityByID(att.getTypeName(), tenantID));
+							parents.add(getEntityByID(att.getTypeName(), tenantID));
 						}
 					}
 				}
 			}
 		}
-		CacheUtils.setIntoCache(fieldName, rels);
-		return rels;
+		CacheUtils.setIntoCache(fieldName, parents);
+		return parents;
 	}
 
 	@Override
@@ -1669,8 +1665,7 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		}
 		Map<String, Integer> cmpvers = new HashMap<>();
 		for (String cmpid : cmpids) {
-			int tmp = getCompVersion(cmpid, tenantid);
-			cmpvers.put(cmpid, tmp);
+			cmpvers.put(cmpid, getCompVersion(cmpid, tenantid));
 		}
 		CacheUtils.setIntoCache(fieldName, cmpvers);
 		return cmpvers;
@@ -1741,13 +1736,12 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (Map<String, Component>) obj;
 		}
-		Map<String, Component> cmpvers = new HashMap<>();
+		Map<String, Component> components = new HashMap<>();
 		for (String cmpid : componentIDList) {
-			Component tmp = getComponentByID(cmpid, tenantID);
-			cmpvers.put(cmpid, tmp);
+			components.put(cmpid, getComponentByID(cmpid, tenantID));
 		}
-		CacheUtils.setIntoCache(fieldName, cmpvers);
-		return cmpvers;
+		CacheUtils.setIntoCache(fieldName, components);
+		return components;
 	}
 
 	@Override
@@ -1863,8 +1857,7 @@ class MyBatisMetadataService extends AbstractMetadataService implements Serializ
 		if (null != obj) {
 			return (Integer) obj;
 		}
-		List<Entity> cmp = metadataServiceDao.getEntitiesByBlurEntityName(componentid, blurEntityName, tenantID);
-		int size = cmp.size();
+		int size = metadataServiceDao.getEntitiesByBlurEntityName(componentid, blurEntityName, tenantID).size();
 		CacheUtils.setIntoCache(fieldName, size);
 		return size;
 	}
