@@ -38,7 +38,7 @@ public interface MetadataServiceDao {
 	public Component getComponentByID(@Param(value="componentID") String id,@Param(value="tenantID") String tenantID);
 	public Component getComponentByName(@Param(value="name") String name,@Param(value="tenantID") String tenantID);
 	public List<Component> getComponents(@Param(value="tenantID") String tenantID);
-	public List<Component> getAllComponents(@Param(value="moduleName") String name,@Param(value="tenantID") String tenantID);
+	public List<Component> getAllComponents(@Param(value="moduleName") String moduleName,@Param(value="tenantID") String tenantID);
 	public boolean isImplementBizInterface(@Param(value="entityID") String entityID, @Param(value="name") String name,@Param(value="tenantID") String tenantID);
 	public List<String> getBizInterfaceNames(@Param(value="entityID") String entityID,@Param(value="tenantID") String tenantID);
 	public List<Attribute> getAttributeByClassID(@Param(value="id") String id,@Param(value="tenantID") String tenantID);
@@ -100,6 +100,6 @@ public interface MetadataServiceDao {
 	public List<Relation> getStartAssociations(@Param(value="id") String id,@Param(value="associationkind") int associationkind,@Param(value="tenantID") String tenantID);
 	public int getCompVersion(@Param(value="cmpid") String cmpid,@Param(value="tenantID") String tenantID);
 	public List<AssociationVO> getAssociationVOByEndElemAndType(@Param(value="endelementid") String endelementid,@Param(value="type") int type,@Param(value="tenantID") String tenantID);
-	public List<Entity> getEntitiesByBlurEntityName(@Param(value="componentid") String cId,
-			@Param(value="blurEntityName") String entityName,@Param(value="tenantID") String tID);
+	public List<Entity> getEntitiesByBlurEntityName(@Param(value="componentid") String componentid,
+			@Param(value="blurEntityName") String blurEntityName,@Param(value="tenantID") String tenantID);
 }

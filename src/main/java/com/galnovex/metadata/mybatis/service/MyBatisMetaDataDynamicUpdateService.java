@@ -105,7 +105,7 @@ public class MyBatisMetaDataDynamicUpdateService extends
         int versionType = propertyVo.getVersionType();
         boolean daynamicattr = propertyVo.getDynamicattr().booleanValue();
         Map<String, Object> updataAttrbute = new HashMap<String, Object>();
-        if (versionType == 0 && daynamicattr != true) {
+        if (versionType == 0 && !daynamicattr) {
             // 如果是初始值，则添加相应内容到数据库
             propertyVo.setDisplayName(attrDisplayName == null ? propertyVo.getDisplayName() : attrDisplayName);
             propertyVo.setAttrsequence(attrSequence == null ? propertyVo.getAttrsequence() : attrSequence);
@@ -114,7 +114,7 @@ public class MyBatisMetaDataDynamicUpdateService extends
             updataAttrbute.put("createTime", new UFDateTime());
             this.dao.insertVO(propertyVo);
 
-        } else if (versionType == 0 && daynamicattr == true) {
+        } else if (versionType == 0 && daynamicattr) {
             // 如果是初始值，则添加相应内容到数据库
             propertyVo.setDisplayName(attrDisplayName == null ? propertyVo.getDisplayName() : attrDisplayName);
             propertyVo.setAttrsequence(attrSequence == null ? propertyVo.getAttrsequence() : attrSequence);
@@ -125,7 +125,7 @@ public class MyBatisMetaDataDynamicUpdateService extends
             updataAttrbute.put("createTime", new UFDateTime());
             this.dao.insertVO(propertyVo);
 
-        } else if (versionType == 1 && daynamicattr != true) {
+        } else if (versionType == 1 && !daynamicattr) {
             updataAttrbute.put("displayName",
                     attrDisplayName == null ? propertyVo.getDisplayName()
                             : attrDisplayName);

@@ -65,8 +65,6 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 	 * 映射器的每次调用各自打开、提交并关闭会话（出错时也关闭），线程之间不共享会话，故不交回会话（返回 null）
 	 */
 	private SqlSession createSqlSession() {
-		SqlSession ss = null;
-
 		try {
 			metadataServiceDao = SqlSessionManager.newInstance(MybatisSqlSession.getINSTANCE().getSqlSessionFactory())
 					.getMapper(MetadataServiceDao.class);
@@ -74,7 +72,7 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 			logger.error(e.getMessage(), e);
 			throw new IllegalStateException(e.getMessage(), e);
 		}
-		return ss;
+		return null;
 	}
 
 	/**
@@ -201,7 +199,7 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 		
 		// 如果由子表，则取出子表
 		List<DbRelationVO> dbv = getDbRelationVOByStartTableid(entity.getTableName(), tenantID);
-		List<Attribute> attsss = al.getAttributes();
+		List<Attribute> allAtts = al.getAttributes();
 		for (DbRelationVO dbRelationVO : dbv) {
 			List<ClassVO> cvos = getClassVOByTableNameAndFieldName(dbRelationVO.getEndTableID(), dbRelationVO.getEndFieldID(), tenantID);
 			ClassVO cvo = null;
@@ -216,14 +214,14 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 			Attribute attChild = getAttributeByColumnID(dbRelationVO.getStartFieldID(), tenantID);
 			ColumnVO clo = getColumnVO(dbRelationVO.getStartFieldID(), tenantID);
 			if (null != attChild) {
-				for (Attribute attribute : attsss) {
+				for (Attribute attribute : allAtts) {
 					if (attribute.getFieldName().equals(attChild.getFieldName())) {
 						if (cvo != null) {
 							attribute.setTypeName(cvo.getId());
 							attribute.setDataType(cvo.getName());
 							attribute.setFieldType(cvo.getClassType() + "");
 						}
-						attribute.setDataTypeStyle("300");
+						attribute.setDataTypeStyle(ITypeEnum.STYLE_SINGLE.type);
 						attribute.setDisplayName(clo.getName());
 						attribute.setName(clo.getName());
 						attribute.setFieldName(clo.getName());
@@ -252,10 +250,10 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 		entity.setProperty("QUERY_CACHEABLE", null != entity.getHelp() && entity.getHelp().contains("cacheable"));
 		// entity 扩展表信息
 		if (null != entity.getTableName()) {
-			TableVO clz = getTableVO(MyBatisMetadataServiceForDesigner.EXT + entity.getTableName(), tenantID);
-			if (null != clz) {
-				entity.setProperty("QUERY_EXT_TABLE_NAME", clz.getName());
-				ColumnVO clm = getColumnVO(clz.getName() + "@@PK@@", tenantID);
+			TableVO extTable = getTableVO(MyBatisMetadataServiceForDesigner.EXT + entity.getTableName(), tenantID);
+			if (null != extTable) {
+				entity.setProperty("QUERY_EXT_TABLE_NAME", extTable.getName());
+				ColumnVO clm = getColumnVO(extTable.getName() + "@@PK@@", tenantID);
 				entity.setProperty("QUERY_EXT_TABLE_PK", null == clm ? null : clm.getName());
 			}
 		}
@@ -295,12 +293,12 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 	@Deprecated
 	@Override
 	public List<Entity> getAllEntity(String orgID) {
-		List<Entity> properties = null;
+		List<Entity> entities = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getAllEntity(orgID);
+		entities = metadataServiceDao.getAllEntity(orgID);
 		destorySqlSession(ss);
-		if (null != properties && !properties.isEmpty()) {
-			for (Entity ent : properties) {
+		if (null != entities && !entities.isEmpty()) {
+			for (Entity ent : entities) {
 				if (null != ent) {
 					// 设置属性
 					setEntityProperties(ent, orgID);
@@ -311,7 +309,7 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 				}
 			}
 		}
-		return properties;
+		return entities;
 	}
 
 	@Override
@@ -320,19 +318,19 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 			throw new NullPointerException("未找到namespace为：" + namespace + "的组件！");
 
 		}
-		Entity properties = null;
+		Entity entity = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getEntityByName(namespace, name, orgID);
+		entity = metadataServiceDao.getEntityByName(namespace, name, orgID);
 		destorySqlSession(ss);
-		if (null != properties) {
+		if (null != entity) {
 			// 设置属性
-			setEntityProperties(properties, orgID);
+			setEntityProperties(entity, orgID);
 			// 攒绑定实体的物理属性
-			setEntityAttributeList(properties, orgID);
+			setEntityAttributeList(entity, orgID);
 			// 攒完整属性
-			setEntityAllAttributeList(properties, orgID);
+			setEntityAllAttributeList(entity, orgID);
 		}
-		return properties;
+		return entity;
 	}
 
 	@Override
@@ -349,25 +347,23 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public List<String> getSingleColumn(String sql, String columnname, String orgID) {
-		List<String> properties = null;
-		if (null != orgID && !orgID.equals("")) {
-		}
+		List<String> values = null;
 		SqlSession ss = createSqlSession();
 		try {
-			properties = metadataServiceDao.getSingleColumn(sql, columnname, orgID);
+			values = metadataServiceDao.getSingleColumn(sql, columnname, orgID);
 		} finally {
 			destorySqlSession(ss);
 		}
-		return properties;
+		return values;
 	}
 
 	@Override
 	public ColumnVO getColumnVO(String id, String tenantID) {
-		ColumnVO properties = null;
+		ColumnVO columnVO = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getColumnVO(id, tenantID);
+		columnVO = metadataServiceDao.getColumnVO(id, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return columnVO;
 	}
 
 	@Override
@@ -381,75 +377,75 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public List<ORMapVO> getORMapVO(String attributeid, String tenantID) {
-		List<ORMapVO> properties = null;
+		List<ORMapVO> orMapVOs = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getORMapVO(attributeid, tenantID);
+		orMapVOs = metadataServiceDao.getORMapVO(attributeid, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return orMapVOs;
 	}
 
 	@Override
 	public List<ORMapVO> getORMapVOByClassID(String classid, String tenantID) {
-		List<ORMapVO> properties = null;
+		List<ORMapVO> orMapVOs = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getORMapVOByClassID(classid, tenantID);
+		orMapVOs = metadataServiceDao.getORMapVOByClassID(classid, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return orMapVOs;
 	}
 
 	@Override
 	public ClassVO getClassVOByName(String namespace, String name, String tenantID) {
-		ClassVO properties = null;
+		ClassVO classVO = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getClassVOByName(namespace, name, tenantID);
+		classVO = metadataServiceDao.getClassVOByName(namespace, name, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return classVO;
 	}
 
 	@Override
 	public List<DbRelationVO> getDbRelationVOByStartAttributeid(String startatrid, String tenantID) {
-		List<DbRelationVO> properties = null;
+		List<DbRelationVO> dbRelations = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getDbRelationVOByStartAttributeid(startatrid, tenantID);
+		dbRelations = metadataServiceDao.getDbRelationVOByStartAttributeid(startatrid, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return dbRelations;
 	}
 
 	@Override
 	public List<DbRelationVO> getDbRelationVOByEndFieldID(String endfieldid, String tenantID) {
-		List<DbRelationVO> properties = null;
+		List<DbRelationVO> dbRelations = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getDbRelationVOByEndFieldID(endfieldid, tenantID);
+		dbRelations = metadataServiceDao.getDbRelationVOByEndFieldID(endfieldid, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return dbRelations;
 	}
 
 	@Override
 	public List<DbRelationVO> getDbRelationVOByStartTableid(String starttableid, String tenantID) {
-		List<DbRelationVO> properties = null;
+		List<DbRelationVO> dbRelations = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getDbRelationVOByStartTableid(starttableid, tenantID);
+		dbRelations = metadataServiceDao.getDbRelationVOByStartTableid(starttableid, tenantID);
 		// 取扩展表
 		List<DbRelationVO> proExt = metadataServiceDao.getDbRelationVOByStartTableid(EXT + starttableid, tenantID);
 		destorySqlSession(ss);
 		if (null != proExt && !proExt.isEmpty()) {
-			properties.addAll(proExt);
+			dbRelations.addAll(proExt);
 		}
-		return properties;
+		return dbRelations;
 	}
 
 	@Override
 	public List<DbRelationVO> getDbRelationVOByEndTableID(String endtableid, String tenantID) {
-		List<DbRelationVO> properties = null;
+		List<DbRelationVO> dbRelations = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getDbRelationVOByEndTableID(endtableid, tenantID);
+		dbRelations = metadataServiceDao.getDbRelationVOByEndTableID(endtableid, tenantID);
 		// 取扩展表
 		List<DbRelationVO> proExt = metadataServiceDao.getDbRelationVOByEndTableID(EXT + endtableid, tenantID);
 		destorySqlSession(ss);
 		if (null != proExt && !proExt.isEmpty()) {
-			properties.addAll(proExt);
+			dbRelations.addAll(proExt);
 		}
-		return properties;
+		return dbRelations;
 	}
 
 	@Override
@@ -511,20 +507,20 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public List<Relation> getRelationByStartClzID(String compid, String startclassid, String tenantID) {
-		List<Relation> properties = null;
+		List<Relation> relations = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getRelationByStartClzID(compid, startclassid, tenantID);
+		relations = metadataServiceDao.getRelationByStartClzID(compid, startclassid, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return relations;
 	}
 
 	@Override
 	public List<Relation> getRelationByEndClzID(String compid, String endclassid, String tenantID) {
-		List<Relation> properties = null;
+		List<Relation> relations = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getRelationByEndClzID(compid, endclassid, tenantID);
+		relations = metadataServiceDao.getRelationByEndClzID(compid, endclassid, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return relations;
 	}
 
 	@Override
@@ -535,33 +531,33 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 		if (defaulttablename.startsWith(EXT)) {
 			defaulttablename = defaulttablename.replaceFirst(EXT, "");
 		}
-		List<ClassVO> component = null;
+		List<ClassVO> classVOs = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getClassVOByTableNameAndFieldName(defaulttablename, fieldname, tenantID);
+		classVOs = metadataServiceDao.getClassVOByTableNameAndFieldName(defaulttablename, fieldname, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return classVOs;
 	}
 
 	@Override
 	public List<BizItfMapVO> getBizItfByClassID(String classid, String tenantID) {
-		List<BizItfMapVO> component = null;
+		List<BizItfMapVO> bizItfMaps = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getBizItfByClassID(classid, tenantID);
+		bizItfMaps = metadataServiceDao.getBizItfByClassID(classid, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return bizItfMaps;
 	}
 
 	@Override
 	public BizItfMapVO getBizItfByClassIDAndInterfaceAttriID(String classid, String classattrid, String tenantID) {
-		BizItfMapVO component = null;
-		ClassVO clzzs = getClassVO(classid, tenantID);
-		if (clzzs == null) {
+		BizItfMapVO bizItfMap = null;
+		ClassVO clz = getClassVO(classid, tenantID);
+		if (clz == null) {
 			throw new IllegalArgumentException();
 		}
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getBizItfByClassIDAndInterfaceAttriID(clzzs.getId(), classattrid, tenantID);
+		bizItfMap = metadataServiceDao.getBizItfByClassIDAndInterfaceAttriID(clz.getId(), classattrid, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return bizItfMap;
 	}
 
 	@Override
@@ -599,27 +595,26 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public Attribute getImplementsAttribute(String itffullclassname, String itfattfullclassname, String fullclassname, String tenantID) {
-		Attribute attr = null;
-		return attr;
+		return null;
 	}
 
 	@Override
 	public ClassVO getClassVO(String id, String tenantID) {
-		ClassVO properties = null;
+		ClassVO classVO = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getClassVO(id, tenantID);
+		classVO = metadataServiceDao.getClassVO(id, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return classVO;
 	}
 
 	@Override
 	public Map<String, Object> getImplementsAttributesByFK(String namespace, String name, String tenantID) {
-		Map<Attribute, Entity> ent = getEntityByFK(namespace, name, tenantID);
-		if (null == ent || ent.size() == 0 || ent.size() > 1) {
+		Map<Attribute, Entity> fkEntities = getEntityByFK(namespace, name, tenantID);
+		if (null == fkEntities || fkEntities.size() == 0 || fkEntities.size() > 1) {
 			throw new IllegalArgumentException();
 		}
 		Map<String, Object> rtn = new HashMap<>();
-		final Map.Entry<Attribute, Entity> entry = ent.entrySet().iterator().next();
+		final Map.Entry<Attribute, Entity> entry = fkEntities.entrySet().iterator().next();
 		Map<String, Map<Attribute, Attribute>> mps = getImplementsAttributes(getNameSpaceByCompID(entry.getValue().getComponentID(), tenantID),
 				entry.getValue().getName(), tenantID);
 		rtn.put(entry.getValue().getTableName(), new ArrayList<Map<Attribute, Attribute>>() {
@@ -628,17 +623,17 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 					addAll(mps.values());
 			}
 		});
-		rtn.put("FOREIGN@KEY", ent.entrySet().iterator().next().getKey());
+		rtn.put("FOREIGN@KEY", fkEntities.entrySet().iterator().next().getKey());
 		return rtn;
 	}
 
 	@Override
 	public Attribute getAttributeByPropertyID(String attributeid, String tenantID) {
-		Attribute properties = null;
+		Attribute attribute = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getAttributeByPropertyID(attributeid, tenantID);
+		attribute = metadataServiceDao.getAttributeByPropertyID(attributeid, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return attribute;
 	}
 
 	@Override
@@ -670,11 +665,11 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public Attribute getAttributeByColumnID(String columnid, String tenantID) {
-		Attribute properties = null;
+		Attribute attribute = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getAttributeByColumnID(columnid, tenantID);
+		attribute = metadataServiceDao.getAttributeByColumnID(columnid, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return attribute;
 	}
 
 	@Override
@@ -729,9 +724,9 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 		Attribute fk = getAttributeByNameAndAttName(spacename, name, attname, tenantID);
 		Map<Attribute, Entity> fkMaps = getEntityAndFK(spacename, name, tenantID);
 		for (Iterator<Map.Entry<Attribute, Entity>> its = fkMaps.entrySet().iterator(); its.hasNext();) {
-			Map.Entry<Attribute, Entity> ent = its.next();
-			if (ent.getKey().equals(fk)) {
-				return ent.getValue();
+			Map.Entry<Attribute, Entity> entry = its.next();
+			if (entry.getKey().equals(fk)) {
+				return entry.getValue();
 			}
 		}
 		return null;
@@ -739,137 +734,137 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public AccessorParameterVO getAccessorParameterVO(String id, String tenantID) {
-		AccessorParameterVO component = null;
+		AccessorParameterVO accessorParameterVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getAccessorParameterVO(id, tenantID);
+		accessorParameterVO = metadataServiceDao.getAccessorParameterVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return accessorParameterVO;
 	}
 
 	@Override
 	public AssociationVO getAssociationVO(String id, String tenantID) {
-		AssociationVO component = null;
+		AssociationVO associationVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getAssociationVO(id, tenantID);
+		associationVO = metadataServiceDao.getAssociationVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return associationVO;
 	}
 
 	@Override
 	public List<AssociationVO> getAssociationVOByEndElemAndType(String endElementID, int type, String tenantID) {
-		List<AssociationVO> component = null;
+		List<AssociationVO> associationVOs = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getAssociationVOByEndElemAndType(endElementID, type, tenantID);
+		associationVOs = metadataServiceDao.getAssociationVOByEndElemAndType(endElementID, type, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return associationVOs;
 	}
 
 	@Override
 	public BizItfMapVO getBizItfMapVO(String bizinterfaceid, String tenantID) {
-		BizItfMapVO component = null;
+		BizItfMapVO bizItfMapVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getBizItfMapVO(bizinterfaceid, tenantID);
+		bizItfMapVO = metadataServiceDao.getBizItfMapVO(bizinterfaceid, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return bizItfMapVO;
 	}
 
 	@Override
 	public BusiActivityVO getBusiActivityVO(String id, String tenantID) {
-		BusiActivityVO component = null;
+		BusiActivityVO busiActivityVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getBusiActivityVO(id, tenantID);
+		busiActivityVO = metadataServiceDao.getBusiActivityVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return busiActivityVO;
 	}
 
 	@Override
 	public BusiOperationVO getBusiOperationVO(String id, String tenantID) {
-		BusiOperationVO component = null;
+		BusiOperationVO busiOperationVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getBusiOperationVO(id, tenantID);
+		busiOperationVO = metadataServiceDao.getBusiOperationVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return busiOperationVO;
 	}
 
 	@Override
 	public DbRelationVO getDbRelationVO(String id, String tenantID) {
-		DbRelationVO component = null;
+		DbRelationVO dbRelationVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getDbRelationVO(id, tenantID);
+		dbRelationVO = metadataServiceDao.getDbRelationVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return dbRelationVO;
 	}
 
 	@Override
 	public EnumValueVO getEnumValueVO(String id, String tenantID) {
-		EnumValueVO component = null;
+		EnumValueVO enumValueVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getEnumValueVO(id, tenantID);
+		enumValueVO = metadataServiceDao.getEnumValueVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return enumValueVO;
 	}
 
 	@Override
 	public ModuleVO getModuleVO(String id, String tenantID) {
-		ModuleVO component = null;
+		ModuleVO moduleVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getModuleVO(id, tenantID);
+		moduleVO = metadataServiceDao.getModuleVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return moduleVO;
 	}
 
 	@Override
 	public OperationVO getOperationVO(String id, String tenantID) {
-		OperationVO component = null;
+		OperationVO operationVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getOperationVO(id, tenantID);
+		operationVO = metadataServiceDao.getOperationVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return operationVO;
 	}
 
 	@Override
 	public OpItfImplVO getOpItfImplVO(String id, String tenantID) {
-		OpItfImplVO component = null;
+		OpItfImplVO opItfImplVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getOpItfImplVO(id, tenantID);
+		opItfImplVO = metadataServiceDao.getOpItfImplVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return opItfImplVO;
 	}
 
 	@Override
 	public ParameterVO getParameterVO(String id, String tenantID) {
-		ParameterVO component = null;
+		ParameterVO parameterVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getParameterVO(id, tenantID);
+		parameterVO = metadataServiceDao.getParameterVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return parameterVO;
 	}
 
 	@Override
 	public RefBusiOpVO getRefBusiOpVO(String id, String tenantID) {
-		RefBusiOpVO component = null;
+		RefBusiOpVO refBusiOpVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getRefBusiOpVO(id, tenantID);
+		refBusiOpVO = metadataServiceDao.getRefBusiOpVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return refBusiOpVO;
 	}
 
 	@Override
 	public RefOperationVO getRefOperationVO(String id, String tenantID) {
-		RefOperationVO component = null;
+		RefOperationVO refOperationVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getRefOperationVO(id, tenantID);
+		refOperationVO = metadataServiceDao.getRefOperationVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return refOperationVO;
 	}
 
 	@Override
 	public TableVO getTableVO(String id, String tenantID) {
-		TableVO component = null;
+		TableVO tableVO = null;
 		SqlSession ss = createSqlSession();
-		component = metadataServiceDao.getTableVO(id, tenantID);
+		tableVO = metadataServiceDao.getTableVO(id, tenantID);
 		destorySqlSession(ss);
-		return component;
+		return tableVO;
 	}
 
 	@Override
@@ -893,77 +888,77 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public Attribute getItfAttributeByPropertyID(String id, String tenantID) {
-		Attribute properties = null;
+		Attribute attribute = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getItfAttributeByPropertyID(id, tenantID);
+		attribute = metadataServiceDao.getItfAttributeByPropertyID(id, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return attribute;
 	}
 
 	@Override
 	public String getComponentIDByNameSpaceAndAttName(String namespace, String attname, String tenantID) {
-		String properties = null;
+		String componentID = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getComponentIDByNameSpaceAndAttName(namespace, attname, tenantID);
+		componentID = metadataServiceDao.getComponentIDByNameSpaceAndAttName(namespace, attname, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return componentID;
 	}
 
 	@Override
 	public Enumerate getEnumerate(String namespace, String name, String tenantID) {
-		Enumerate properties = null;
+		Enumerate enumerate = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getEnumerate(namespace, name, tenantID);
+		enumerate = metadataServiceDao.getEnumerate(namespace, name, tenantID);
 		destorySqlSession(ss);
-		if (null != properties) {
-			String type = properties.getDataType();
+		if (null != enumerate) {
+			String type = enumerate.getDataType();
 			IType it = BaseTypeFactory.getInstance().getBaseTypeByName(type);
 			if (it != null) {
-				properties.setDataType(it.getClassType());
+				enumerate.setDataType(it.getClassType());
 			}
-			setEnumerateItemList(properties, tenantID);
+			setEnumerateItemList(enumerate, tenantID);
 		}
-		return properties;
+		return enumerate;
 	}
 
 	@Override
 	public Enumerate getEnumerateByID(String id, String tenantID) {
-		Enumerate properties = null;
+		Enumerate enumerate = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getEnumerateByID(id, tenantID);
+		enumerate = metadataServiceDao.getEnumerateByID(id, tenantID);
 		destorySqlSession(ss);
-		if (null != properties) {
-			String type = properties.getDataType();
+		if (null != enumerate) {
+			String type = enumerate.getDataType();
 			IType it = BaseTypeFactory.getInstance().getBaseTypeByName(type);
 			if (it != null) {
-				properties.setDataType(it.getClassType());
+				enumerate.setDataType(it.getClassType());
 			}
-			setEnumerateItemList(properties, tenantID);
+			setEnumerateItemList(enumerate, tenantID);
 		}
-		return properties;
+		return enumerate;
 	}
 
-	private void setEnumerateItemList(Enumerate properties, String tenantID) {
-		EnumitemList el = properties.getEnumitemlist();
+	private void setEnumerateItemList(Enumerate enumerate, String tenantID) {
+		EnumitemList el = enumerate.getEnumitemlist();
 		if (null == el) {
 			el = new EnumitemList();
 		}
-		el.getEnumItems().addAll(getEnumItemsByID(properties.getId(), tenantID));
-		properties.setEnumitemlist(el);
-		properties.setProperty("QUERY_CLASSTYPE", ITypeEnum.ENUM.type);
-		String cmpid = properties.getComponentID();
+		el.getEnumItems().addAll(getEnumItemsByID(enumerate.getId(), tenantID));
+		enumerate.setEnumitemlist(el);
+		enumerate.setProperty("QUERY_CLASSTYPE", ITypeEnum.ENUM.type);
+		String cmpid = enumerate.getComponentID();
 		if (null != cmpid && !cmpid.trim().equals("")) {
-			properties.setProperty("QUERY_ENTITY_NAMESPACE", getNameSpaceByCompID(cmpid, tenantID));
+			enumerate.setProperty("QUERY_ENTITY_NAMESPACE", getNameSpaceByCompID(cmpid, tenantID));
 		}
 	}
 
 	@Override
 	public List<EnumItem> getEnumItemsByCompID(String componentid, String name, String tenantID) {
-		List<EnumItem> properties = null;
+		List<EnumItem> enumItems = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getEnumItemsByCompID(componentid, name, tenantID);
+		enumItems = metadataServiceDao.getEnumItemsByCompID(componentid, name, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return enumItems;
 	}
 
 	@Override
@@ -1033,21 +1028,21 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public List<EnumItem> getEnumItemsByID(String id, String tenantID) {
-		List<EnumItem> properties = null;
+		List<EnumItem> enumItems = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getEnumItemsByID(id, tenantID);
+		enumItems = metadataServiceDao.getEnumItemsByID(id, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return enumItems;
 	}
 
 	@Override
 	public List<Entity> getEntitiesByCmpID(String componentid, String tenantID) {
-		List<Entity> properties = null;
+		List<Entity> entities = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getEntitiesByCmpID(componentid, tenantID);
+		entities = metadataServiceDao.getEntitiesByCmpID(componentid, tenantID);
 		destorySqlSession(ss);
-		if (null != properties && !properties.isEmpty()) {
-			for (Entity ent : properties) {
+		if (null != entities && !entities.isEmpty()) {
+			for (Entity ent : entities) {
 				if (null != ent) {
 					// 设置属性
 					setEntityProperties(ent, tenantID);
@@ -1058,16 +1053,16 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 				}
 			}
 		}
-		return properties;
+		return entities;
 	}
 
 	@Override
 	public ComponentVO getComponentVO(String id, String tenantID) {
-		ComponentVO properties = null;
+		ComponentVO componentVO = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getComponentVO(id, tenantID);
+		componentVO = metadataServiceDao.getComponentVO(id, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return componentVO;
 	}
 
 	@Override
@@ -1080,18 +1075,18 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public List<Enumerate> getEnumeratesByCmpID(String componentid, String tenantID) {
-		List<Enumerate> properties = null;
+		List<Enumerate> enumerates = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getEnumeratesByCmpID(componentid, tenantID);
+		enumerates = metadataServiceDao.getEnumeratesByCmpID(componentid, tenantID);
 		destorySqlSession(ss);
-		if (null != properties && !properties.isEmpty()) {
-			for (Enumerate enumerate : properties) {
+		if (null != enumerates && !enumerates.isEmpty()) {
+			for (Enumerate enumerate : enumerates) {
 				if (enumerate != null) {
 					setEnumerateItemList(enumerate, tenantID);
 				}
 			}
 		}
-		return properties;
+		return enumerates;
 	}
 
 	@Override
@@ -1153,11 +1148,11 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public Relation getRelationByIDs(String componentid, String startclassid, String endelementid, String tenantid) {
-		Relation properties = null;
+		Relation relation = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getRelationByIDs(componentid, startclassid, endelementid, tenantid);
+		relation = metadataServiceDao.getRelationByIDs(componentid, startclassid, endelementid, tenantid);
 		destorySqlSession(ss);
-		return properties;
+		return relation;
 	}
 
 	@Override
@@ -1171,11 +1166,11 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public String getNameSpaceByCompID(String id, String tenantID) {
-		String properties = null;
+		String namespace = null;
 		SqlSession ss = createSqlSession();
-		properties = metadataServiceDao.getNameSpaceByCompID(id, tenantID);
+		namespace = metadataServiceDao.getNameSpaceByCompID(id, tenantID);
 		destorySqlSession(ss);
-		return properties;
+		return namespace;
 	}
 
 	@Override
@@ -1223,10 +1218,10 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 	}
 
 	@Override
-	public void runSQL(String string) throws DBException {
+	public void runSQL(String sql) throws DBException {
 		SqlSession ss = createSqlSession();
 		try {
-			metadataServiceDao.getSingleColumn(string, null, null);
+			metadataServiceDao.getSingleColumn(sql, null, null);
 		} catch (PersistenceException e) {
 			throw new DBException(e.getMessage(), e);
 		} finally {
@@ -1245,7 +1240,7 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 
 	@Override
 	public List<Entity> getParentEntity(String id, String tenantID) {
-		List<Entity> rels = new ArrayList<>();
+		List<Entity> parents = new ArrayList<>();
 		Entity child = getEntityByID(id, tenantID);
 		if (child.getAllAttributeList() != null) {
 			List<Attribute> atts = child.getAllAttributeList().getAttributes();
@@ -1253,13 +1248,13 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 				for (Attribute att : atts) {
 					if (att.getDataTypeStyle().equals(ITypeEnum.STYLE_SINGLE.type)) {
 						if (BaseTypeFactory.getInstance().getBaseType(att.getTypeName()) == null) {
-							rels.add(getEntityByID(att.getTypeName(), tenantID));
+							parents.add(getEntityByID(att.getTypeName(), tenantID));
 						}
 					}
 				}
 			}
 		}
-		return rels;
+		return parents;
 	}
 
 	@Override
@@ -1268,10 +1263,8 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 			return null;
 		}
 		Map<String, Integer> cmpvers = new HashMap<>();
-		int tmp;
 		for (String cmpid : cmpids) {
-			tmp = getCompVersion(cmpid, tenantid);
-			cmpvers.put(cmpid, tmp);
+			cmpvers.put(cmpid, getCompVersion(cmpid, tenantid));
 		}
 		return cmpvers;
 	}
@@ -1330,13 +1323,11 @@ final class MyBatisMetadataServiceForDesigner extends AbstractMetadataService {
 		if (null == componentIDList || componentIDList.isEmpty()) {
 			return null;
 		}
-		Map<String, Component> cmpvers = new HashMap<>();
-		Component tmp = null;
+		Map<String, Component> components = new HashMap<>();
 		for (String cmpid : componentIDList) {
-			tmp = getComponentByID(cmpid, tenantID);
-			cmpvers.put(cmpid, tmp);
+			components.put(cmpid, getComponentByID(cmpid, tenantID));
 		}
-		return cmpvers;
+		return components;
 	}
 
 	@Override
