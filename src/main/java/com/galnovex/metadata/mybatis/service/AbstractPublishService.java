@@ -1,5 +1,6 @@
 package com.galnovex.metadata.mybatis.service;
 
+import com.galnovex.metadata.mybatis.util.DBUtil;
 import com.galnovex.metadata.mybatis.util.MDBaseDAO;
 import com.galnovex.metadata.mybatis.util.MetaDataContext;
 import com.galnovex.metadata.mybatis.util.publish.MDPublishUtil;
@@ -80,7 +81,7 @@ public class AbstractPublishService {
 	 */
 	protected boolean checkVersion(IComponentVO componentVO, boolean allowLowVersionPublish) throws MetaDataException {
 		String componentID = componentVO.getId();
-		String sql = "select version from md_component where id = '" + quote(componentID) + "' and industry = '"+quote(componentVO.getIndustry())+"' and versiontype = '"+quote(componentVO.getVersionType())+"'";
+		String sql = "select version from md_component where id = '" + DBUtil.escape(componentID) + "' and industry = '"+DBUtil.escape(componentVO.getIndustry())+"' and versiontype = '"+DBUtil.escape(componentVO.getVersionType())+"'";
 		List<String> databaseVersions = null;
 		try {
 			databaseVersions = dao.querySingleColumn(sql, "version");
@@ -183,7 +184,7 @@ public class AbstractPublishService {
 	 * @throws MetaDataException 
 	 */
 	protected boolean checkModuleIsExit(String moduleId) throws MetaDataException {
-		String sql = "select id from md_module where id = '" + quote(moduleId) + "'";
+		String sql = "select id from md_module where id = '" + DBUtil.escape(moduleId) + "'";
 		List<String> result = null;
 		try {
 			result = dao.querySingleColumn(sql, "id");
@@ -207,7 +208,7 @@ public class AbstractPublishService {
 	 */
 	private List<IClassVO> getClasses(String componentid) throws DBException, SQLException, MetaDataException {
 		List<IClassVO> result = new ArrayList<IClassVO>();
-		String sql = "select id from md_class where componentid = '" + quote(componentid)+"'";
+		String sql = "select id from md_class where componentid = '" + DBUtil.escape(componentid)+"'";
 		List<String> classids = dao.querySingleColumn(sql, "id");
 		if (classids == null || classids.isEmpty()){
 			return result;
@@ -224,11 +225,5 @@ public class AbstractPublishService {
 		return this.getClasses("UAP-BASE-COMPONENT-ID");
 	}
 
-	/**
-	 * 转义SQL字符串字面量中的单引号
-	 */
-	private static String quote(Object value) {
-		return String.valueOf(value).replace("'", "''");
-	}
 	
 }

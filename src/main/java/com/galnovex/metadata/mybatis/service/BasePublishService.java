@@ -1012,7 +1012,7 @@ implements MetadataPublishService{
             if (dataType.equals("decimal") || dataType.endsWith("int")) {
                 alterTableSQL.append(attribute.getDefaultValue());
             } else {
-                alterTableSQL.append("'" + attribute.getDefaultValue().replace("'", "''") + "'");
+                alterTableSQL.append(DBUtil.quote(attribute.getDefaultValue()));
             }
         }
 

@@ -493,8 +493,18 @@ public class DBUtil {
         return result.toString();
     }
 
-    private static String quote(Object value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
+    /**
+     * The value as an SQL string literal: quoted, its single quotes doubled.
+     */
+    public static String quote(Object value) {
+        return "'" + escape(value) + "'";
+    }
+
+    /**
+     * The value's text with its single quotes doubled, for use inside an SQL string literal.
+     */
+    public static String escape(Object value) {
+        return String.valueOf(value).replace("'", "''");
     }
 
     private static String[] splitStatements(String sql) {

@@ -175,7 +175,7 @@ public class SQLGeneratorFunc {
 			}
 			if (!StringUtil.isEmpty(c.getDefaultValue())) {
 				script.append(" default ").append(type.equals("decimal") || type.endsWith("int") ? c.getDefaultValue()
-						: "'" + c.getDefaultValue().replace("'", "''") + "'");
+						: DBUtil.quote(c.getDefaultValue()));
 			}
 			script.append(isTrue(c.getNullable()) && !isTrue(c.getPkey()) ? " null," : " not null,");
 			if (isTrue(c.getPkey()) && pk == null) {

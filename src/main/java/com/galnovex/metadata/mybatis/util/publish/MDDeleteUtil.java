@@ -1,5 +1,6 @@
 package com.galnovex.metadata.mybatis.util.publish;
 
+import com.galnovex.metadata.mybatis.util.DBUtil;
 import com.galnovex.metadata.mybatis.util.MDBaseDAO;
 import com.galnovex.metadata.mybatis.util.publish.model.interfaces.IComponentVO;
 import com.galnovex.metadata.spi.service.MetaDataException;
@@ -30,7 +31,7 @@ public class MDDeleteUtil {
 	// 版本身份
 	final String versiontypeSql = getVersiontypeSql(vo);
 
-	final String allClassID = "select distinct id from md_class where componentID='" + escape(vo.getId()) + "'  ";
+	final String allClassID = "select distinct id from md_class where componentID='" + DBUtil.escape(vo.getId()) + "'  ";
 	final String tableOwnComponent = "select distinct defaulttablename from md_class where id in (" + allClassID
 		+ ") and defaulttablename is not null " + versiontypeSql;
 	List<String> defaultTable = null;
@@ -54,7 +55,7 @@ public class MDDeleteUtil {
 	final String versiontypeSql = getVersiontypeSql(vo);
 
 	// 待删除的元素id_sql
-	final String componentID = escape(vo.getId());
+	final String componentID = DBUtil.escape(vo.getId());
 
 	// 本组件拥有的所有类型ID
 	final String allClassID = "select distinct id from md_class where componentID='" + componentID + "'  ";
@@ -70,7 +71,7 @@ public class MDDeleteUtil {
 	StringBuffer ownTableInSql = new StringBuffer();
 	if (tableids.length > 0) {
 	    for (String tableID : tableids) {
-		ownTableInSql.append("'" + escape(tableID) + "',");
+		ownTableInSql.append("'" + DBUtil.escape(tableID) + "',");
 	    }
 	}
 	ownTableInSql.append("'@@@'");
@@ -163,7 +164,7 @@ public class MDDeleteUtil {
 	final String versiontypeSql = getVersiontypeSql(vo);
 
 	// 基于操作接口，给定版本身份与组件ID 对应关系：op->opinterface
-	final String allOPInterfaceIDSql = "select distinct id from md_opinterface where componentID='" + escape(vo.getId()) + "' " + versiontypeSql;
+	final String allOPInterfaceIDSql = "select distinct id from md_opinterface where componentID='" + DBUtil.escape(vo.getId()) + "' " + versiontypeSql;
 	List<String> allOPInterfaceIDList = null;
 	try {
 	    allOPInterfaceIDList = dao.querySingleColumn(allOPInterfaceIDSql, "id");
@@ -173,7 +174,7 @@ public class MDDeleteUtil {
 	final StringBuffer itfBF = new StringBuffer("(");
 	if (allOPInterfaceIDList != null && allOPInterfaceIDList.size() > 0) {
 	    for (String opItf : allOPInterfaceIDList) {
-		itfBF.append("'" + escape(opItf) + "',");
+		itfBF.append("'" + DBUtil.escape(opItf) + "',");
 	    }
 	}
 	itfBF.append("'@@')");
@@ -199,34 +200,34 @@ public class MDDeleteUtil {
 
 	// 先删除参照操作，再删除业务操作
 	String deleteRefOperation = "delete from  md_refoperation where busioperationid in(" + "select id from  md_busiop where componentID='"
-		+ escape(vo.getId()) + "'  " + versiontypeSql + " )";
+		+ DBUtil.escape(vo.getId()) + "'  " + versiontypeSql + " )";
 
 	String deleteRefOperation1 = "delete from  md_refoperation where busioperationid in ( "
-		+ "select id from  md_busiop  where componentID='" + escape(vo.getId()) + "' )" + versiontypeSql;
+		+ "select id from  md_busiop  where componentID='" + DBUtil.escape(vo.getId()) + "' )" + versiontypeSql;
 
 	resultDelSql.add(deleteRefOperation);
 	resultDelSql.add(deleteRefOperation1);
 
 	// 删除业务操作
-	String deleteBusiOperation = "delete from md_busiop where componentID='" + escape(vo.getId()) + "'  " + versiontypeSql;
+	String deleteBusiOperation = "delete from md_busiop where componentID='" + DBUtil.escape(vo.getId()) + "'  " + versiontypeSql;
 	resultDelSql.add(deleteBusiOperation);
 
 	// 删除业务活动
 	// 删除引用关系
 	String deleteRefBusiOp = "delete from md_refbusiop where busiactivityid in ( "
-		+ "select id from  md_busiactivity  where componentID='" + escape(vo.getId()) + "' " + versiontypeSql + ")  ";
+		+ "select id from  md_busiactivity  where componentID='" + DBUtil.escape(vo.getId()) + "' " + versiontypeSql + ")  ";
 
 	String deleteRefBusiOp1 = "delete from md_refbusiop where busiactivityid in ( "
-		+ "select id from  md_busiactivity  where componentID='" + escape(vo.getId()) + "' )  " + versiontypeSql;
+		+ "select id from  md_busiactivity  where componentID='" + DBUtil.escape(vo.getId()) + "' )  " + versiontypeSql;
 
 	resultDelSql.add(deleteRefBusiOp);
 	resultDelSql.add(deleteRefBusiOp1);
 
-	String deleteBusiActivity = "delete from md_busiactivity where componentID='" + escape(vo.getId()) + "'  " + versiontypeSql;
+	String deleteBusiActivity = "delete from md_busiactivity where componentID='" + DBUtil.escape(vo.getId()) + "'  " + versiontypeSql;
 	resultDelSql.add(deleteBusiActivity);
 
 	// 删除组件
-	final String deleteComponent = "delete from md_component where id = '" + escape(vo.getId()) + "' " + versiontypeSql;
+	final String deleteComponent = "delete from md_component where id = '" + DBUtil.escape(vo.getId()) + "' " + versiontypeSql;
 	resultDelSql.add(deleteComponent);
 	return resultDelSql.toArray(new String[0]);
     }
@@ -244,14 +245,10 @@ public class MDDeleteUtil {
 	}else if (1==versionType || versionType==3){
 	    versiontypesql =  "and versiontype ="+versionType+" ";
 	    if (industry!=null && industry.trim().length()!=0){
-	        versiontypesql += " and industry = '"+escape(industry)+"' ";
+	        versiontypesql += " and industry = '"+DBUtil.escape(industry)+"' ";
 	    }
 	}
 	return versiontypesql;
-    }
-
-    private static String escape(String value) {
-	return value == null ? null : value.replace("'", "''");
     }
 
 }

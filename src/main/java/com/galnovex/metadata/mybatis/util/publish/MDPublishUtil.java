@@ -1,5 +1,6 @@
 package com.galnovex.metadata.mybatis.util.publish;
 
+import com.galnovex.metadata.mybatis.util.DBUtil;
 import com.galnovex.metadata.mybatis.util.MDBaseDAO;
 import com.galnovex.metadata.mybatis.util.StringUtil;
 import com.galnovex.metadata.mybatis.util.publish.model.AssociationVO;
@@ -367,7 +368,7 @@ public class MDPublishUtil {
 		}else if (1==versiontype){
 			versiontypesql = Messages.MDPublishUtil_5+versiontype+Messages.MDPublishUtil_6;
 			if (!StringUtil.isEmptyWithTrim(industry)) {
-				versiontypesql += Messages.MDPublishUtil_7+industry.replace("'", "''")+Messages.MDPublishUtil_8;				
+				versiontypesql += Messages.MDPublishUtil_7+DBUtil.escape(industry)+Messages.MDPublishUtil_8;				
 			}
 		}else{
 			versiontypesql = Messages.MDPublishUtil_9+versiontype;
